@@ -1,0 +1,40 @@
+package ads;
+
+import android.content.Context;
+
+import androidx.fragment.app.e_2;
+
+import app.camera.util.ConfigKey;
+
+import features.FeatureFlags;
+
+public class InterstitialAdManager {
+
+	private final InterstitialLoader interstitial;
+
+	public InterstitialAdManager() {
+		interstitial = new InterstitialLoader();
+	}
+
+	/**
+	 * Picks the unit from the configured JSON list by install age and scan count.
+	 */
+	public static String getConfigAdUnit(Context appContext) {
+		String config = ConfigKey.EXTERNAL_WEBSITE_INTERSTITIAL_CONFIG.getString();
+		return AdUnitSelector.selectAdUnit(appContext, config);
+	}
+
+	/**
+	 * Skips loading when ads are disabled. show then only displays an ad from an earlier load.
+	 */
+	public void load(Context appContext) {
+		if (FeatureFlags.areAdsEnabled(appContext)) {
+			interstitial.load(appContext, getConfigAdUnit(appContext));
+		}
+	}
+
+	public void show(e_2 activity) {
+		interstitial.show(activity);
+	}
+
+}

@@ -1,0 +1,13 @@
+package app.barcode;
+
+public abstract class EbayCheck {
+	public static boolean isAllowed(String title, String scanID, androidx.fragment.app.e_2 activity) {
+		// Titles containing "eBay" pass only when showIfNeeded returns false. A null title or any
+		// other title passes.
+		if (title != null && title.contains("eBay")) {
+			boolean result = !EbayDisclaimerDialog.showIfNeeded(activity, scanID);
+			return result;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,160 @@
+package app.camera;
+
+import android.graphics.RectF;
+
+import geometry.AspectOffset;
+
+/**
+ * Inputs the StateMachine checks. Every setter except setTransitionListener triggers a
+ * re-evaluation, even when the value is unchanged.
+ */
+public class CameraSession {
+    private CameraPreview camera;
+    private ScanCallback previewListener;
+    private RectF viewRect;
+    private Integer rotation;
+    private TransitionListener listener;
+    private CameraHolder settings;
+    private PreviewCallback callback;
+    private PreviewSurface surface;
+    private AspectOffset previewSize;
+    private Integer zoom;
+    private Boolean enabled;
+
+    private void notifyListener() {
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
+
+    /**
+     * previewSize is non-null only while camera, surface and listener all exist and the size
+     * difference is valid. Otherwise it is null, which keeps ConfigurePreviewState from matching.
+     */
+    private void updateState() {
+        if ((camera == null) || (surface == null) || (previewListener == null)) {
+            previewSize = null;
+        } else {
+            AspectOffset cameraSize = surface.getSize();
+            AspectOffset previewSize = camera.computePreviewSize(cameraSize);
+            AspectOffset offset = SizeUtils.computeSizeDiff(cameraSize, previewSize);
+            if (offset.isValid()) {
+                this.previewSize = previewSize;
+            } else {
+                this.previewSize = null;
+                // An invalid difference is reported to the listener rather than used.
+                previewListener.onPreviewSize(offset);
+            }
+        }
+        notifyListener();
+    }
+
+    public void focus(float x, float y) {
+        if (camera != null) {
+            camera.requestFocus(x, y);
+        }
+    }
+
+    public CameraHolder getSettings() {
+        return settings;
+    }
+
+    public Integer getRotation() {
+        return rotation;
+    }
+
+    public ScanCallback getPreviewListener() {
+        return previewListener;
+    }
+
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    public CameraPreview getCamera() {
+        return camera;
+    }
+
+    public AspectOffset getPreviewSize() {
+        return previewSize;
+    }
+
+    public PreviewCallback getCallback() {
+        return callback;
+    }
+
+    public RectF getViewRect() {
+        return viewRect;
+    }
+
+    public Integer getZoom() {
+        return zoom;
+    }
+
+    public PreviewSurface getSurface() {
+        return surface;
+    }
+
+    public void setSettings(CameraHolder settings) {
+        this.settings = settings;
+        notifyListener();
+    }
+
+    public void setRotation(Integer rotation) {
+        this.rotation = rotation;
+        notifyListener();
+    }
+
+    public void setPreviewListener(ScanCallback previewListener) {
+        this.previewListener = previewListener;
+        // A listener attached after the camera opened still learns torch support, which
+        // OpenCameraState.apply reports only on entry.
+        if (previewListener != null && camera != null) {
+            previewListener.onTorchChanged(camera.isTorchSupported());
+        }
+        updateState();
+    }
+
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+        notifyListener();
+    }
+
+    public void setCamera(CameraPreview camera) {
+        this.camera = camera;
+        updateState();
+    }
+
+    public void setCallback(PreviewCallback callback) {
+        this.callback = callback;
+        notifyListener();
+    }
+
+    public void setViewRect(RectF viewRect) {
+        this.viewRect = viewRect;
+        notifyListener();
+    }
+
+    public void setZoom(Integer zoom) {
+        this.zoom = zoom;
+        notifyListener();
+    }
+
+    /**
+     * Does not notify. StateMachine sets itself here once in its constructor.
+     */
+    public void setTransitionListener(TransitionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setSurface(PreviewSurface surface) {
+        this.surface = surface;
+        updateState();
+    }
+
+    public void zoomTo(int zoom) {
+        if (camera != null) {
+            camera.setZoom(zoom);
+        }
+    }
+}

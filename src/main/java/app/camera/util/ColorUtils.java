@@ -1,0 +1,30 @@
+package app.camera.util;
+
+import android.graphics.Color;
+
+public abstract class ColorUtils {
+
+    private static int lerp(int start, int end, float percent) {
+        return start + Math.round(percent * (end - start));
+    }
+
+    /**
+     * Two linear blends meet at 0.5. For example, a score of 0.75 gives percent 0.5, halfway along
+     * the second pair. Scores outside 0..1 extrapolate.
+     */
+    public static int colorForScore(float score) {
+        int start;
+        int end;
+        float percent;
+        if (score <= 0.5f) {
+            start = -16711936;
+            end = -256;
+            percent = score * 2.0f;
+        } else {
+            start = -256;
+            end = -65536;
+            percent = (score - 0.5f) * 2.0f;
+        }
+        return Color.argb(lerp(Color.alpha(start), Color.alpha(end), percent), lerp(Color.red(start), Color.red(end), percent), lerp(Color.green(start), Color.green(end), percent), lerp(Color.blue(start), Color.blue(end), percent));
+    }
+}

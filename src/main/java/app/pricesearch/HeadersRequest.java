@@ -1,0 +1,23 @@
+package app.pricesearch;
+
+import com.android.volley.Response;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class HeadersRequest extends p1.j_2 {
+  final FetchTask task;
+
+  HeadersRequest(FetchTask task, int method, String url, JSONObject request,
+                 Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    super(method, url, request, listener, errorListener);
+    this.task = task;
+  }
+
+  @Override
+  public Map p() {
+    // Configured headers replace the default set entirely instead of merging with it.
+    return task.source.headers == null ? super.p() : task.source.headers;
+  }
+}
