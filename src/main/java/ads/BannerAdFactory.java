@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import adunits.AdUnits;
 import adunits.BannerAd;
 
-import h2.c_2;
-import h2.f_2;
-import h2.g_2;
-import h2.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import net.galtarel.MyApp;
 
@@ -20,18 +20,18 @@ import app.camera.util.DisplayUtils;
 
 public abstract class BannerAdFactory {
 
-	private static g_2 getBannerAdSize(Context context) {
-		return g_2.a(context, DisplayUtils.getWidthDp(context));
+	private static AdSize getBannerAdSize(Context context) {
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, DisplayUtils.getWidthDp(context));
 	}
 
 	public static int getBannerHeight(Context context) {
-		return getBannerAdSize(context).d(context);
+		return getBannerAdSize(context).getHeightInPixels(context);
 	}
 
-	private static g_2 getContentBannerSize(Context context) {
+	private static AdSize getContentBannerSize(Context context) {
 		String size = ConfigKey.CONTENT_BANNER_AD_SIZE.getString();
 		if ("medium_rectangle".equals(size)) {
-			return g_2.m;
+			return AdSize.MEDIUM_RECTANGLE;
 		}
 		return parseBannerSize(context, size);
 	}
@@ -40,7 +40,7 @@ public abstract class BannerAdFactory {
 	 * Only strings starting with a digit are parsed. "80%" takes that share of the screen width,
 	 * and a plain number caps the width in dp.
 	 */
-	private static g_2 parseBannerSize(Context context, String size) {
+	private static AdSize parseBannerSize(Context context, String size) {
 		int width = DisplayUtils.getWidthDp(context);
 		if (!size.isEmpty() && Character.isDigit(size.charAt(0))) {
 			boolean percent = size.endsWith("%");
@@ -58,7 +58,7 @@ public abstract class BannerAdFactory {
 				MyApp.logException(e);
 			}
 		}
-		return g_2.b(context, width);
+		return AdSize.getCurrentOrientationInlineAdaptiveBannerSize(context, width);
 	}
 
 	public static BannerAd createBannerAd(Context context, AdUnits.AdType adType) {
@@ -67,37 +67,37 @@ public abstract class BannerAdFactory {
 
 	private static class BannerAdView implements BannerAd {
 
-		private final h_2 adView;
+		private final AdView adView;
 
 		BannerAdView(Context context, AdUnits.AdType adType) {
 			Context appContext = context.getApplicationContext();
-			this.adView = new h_2(appContext);
+			this.adView = new AdView(appContext);
 			// Only BANNER uses the screen-width size. Every other type reads its size from config.
-			g_2 adSize = adType == AdUnits.AdType.BANNER ? getBannerAdSize(context) : getContentBannerSize(context);
+			AdSize adSize = adType == AdUnits.AdType.BANNER ? getBannerAdSize(context) : getContentBannerSize(context);
 			String adUnitId = adType.getAdUnitId(appContext);
 			adView.setAdSize(adSize);
 			adView.setAdUnitId(adUnitId);
-			adView.setAdListener(new c_2() {
+			adView.setAdListener(new AdListener() {
 				@Override
-				public void h() {
+				public void onAdClicked() {
 					MyApp.trackEvent(appContext, adType.toString());
 				}
 			});
-			adView.b(new f_2.a_2().c());
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 
 		@Override
 		public void attachTo(FrameLayout container) {
 			// A view can have only one parent, so it is removed from any previous container first.
 			// A null container only detaches it.
-			adView.c();
+			adView.pause();
 			ViewParent parent = adView.getParent();
 			if (parent instanceof ViewGroup) {
 				((ViewGroup) parent).removeView(adView);
 			}
 			if (container != null) {
 				container.addView(adView);
-				adView.d();
+				adView.resume();
 			}
 		}
 

@@ -2,11 +2,11 @@ package ads;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.camera.util.ConfigKey;
 
-import features.FeatureFlags;
+import billing.FeatureFlags;
 
 public class InterstitialAdManager {
 
@@ -28,12 +28,12 @@ public class InterstitialAdManager {
 	 * Skips loading when ads are disabled. show then only displays an ad from an earlier load.
 	 */
 	public void load(Context appContext) {
-		if (FeatureFlags.areAdsEnabled(appContext)) {
+		if (FeatureFlags.isFreeVersion(appContext)) {
 			interstitial.load(appContext, getConfigAdUnit(appContext));
 		}
 	}
 
-	public void show(e_2 activity) {
+	public void show(FragmentActivity activity) {
 		interstitial.show(activity);
 	}
 

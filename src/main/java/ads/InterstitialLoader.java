@@ -2,12 +2,15 @@ package ads;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import h2.f_2;
-import h2.k_2;
-
-import r5.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.common.util.Strings;
 
 public class InterstitialLoader {
 
@@ -15,31 +18,31 @@ public class InterstitialLoader {
 	 * Null whenever no loaded ad is ready. It is cleared on load failure and by both callbacks
 	 * registered after loading.
 	 */
-	private n2.a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	public void load(Context appContext, String adUnitId) {
-		if (!l_2.a(adUnitId)) {
-			n2.a_2.a(appContext, adUnitId, new f_2.a_2().c(), new n2.b_2() {
+		if (!Strings.isEmptyOrWhitespace(adUnitId)) {
+			InterstitialAd.load(appContext, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 				@Override
-				public void a(h2.l_2 loadAdError) {
+				public void onAdFailedToLoad(LoadAdError loadAdError) {
 					interstitialAd = null;
 				}
 
 				@Override
-				public void b(Object o) {
-					onLoaded((n2.a_2) o);
+				public void onAdLoaded(InterstitialAd o) {
+					onLoaded(o);
 				}
 
-				public void onLoaded(n2.a_2 interstitialAd) {
+				public void onLoaded(InterstitialAd interstitialAd) {
 					InterstitialLoader.this.interstitialAd = interstitialAd;
-					interstitialAd.b(new k_2() {
+					interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
-						public void b() {
+						public void onAdDismissedFullScreenContent() {
 							InterstitialLoader.this.interstitialAd = null;
 						}
 
 						@Override
-						public void c(h2.a_2 adError) {
+						public void onAdFailedToShowFullScreenContent(AdError adError) {
 							InterstitialLoader.this.interstitialAd = null;
 						}
 					});
@@ -51,9 +54,9 @@ public class InterstitialLoader {
 	/**
 	 * Does nothing until a load has succeeded and the ad was not cleared since.
 	 */
-	public void show(e_2 activity) {
+	public void show(FragmentActivity activity) {
 		if (interstitialAd != null) {
-			interstitialAd.d(activity);
+			interstitialAd.show(activity);
 		}
 	}
 

@@ -3,28 +3,27 @@ package ads;
 import android.app.Activity;
 import android.content.Context;
 
-import h2.f_2;
-import h2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import s2.a_2;
-import s2.b_2;
-import s2.c_2;
+public class RewardedAdLoader extends RewardedAdLoadCallback {
 
-public class RewardedAdLoader extends c_2 {
-
-	private static void showRewarded(b_2 rewardedAd, Activity activity, RewardListener listener) {
-		rewardedAd.b(activity, rewardItem -> notifyReward(listener, rewardItem));
+	private static void showRewarded(RewardedAd rewardedAd, Activity activity, RewardListener listener) {
+		rewardedAd.show(activity, rewardItem -> notifyReward(listener, rewardItem));
 	}
 
-	private static void notifyReward(RewardListener listener, a_2 rewardItem) {
+	private static void notifyReward(RewardListener listener, RewardItem rewardItem) {
 		listener.onRewardEarned();
 	}
 
 	private RewardCallback callback = null;
 
 	@Override
-	public void a(l_2 loadAdError) {
-		super.a(loadAdError);
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
+		super.onAdFailedToLoad(loadAdError);
 		if (callback != null) {
 			callback.dismiss();
 			callback = null;
@@ -32,8 +31,8 @@ public class RewardedAdLoader extends c_2 {
 	}
 
 	@Override
-	public void b(Object o) {
-		onLoaded((b_2) o);
+	public void onAdLoaded(RewardedAd o) {
+		onLoaded(o);
 	}
 
 	/**
@@ -45,13 +44,13 @@ public class RewardedAdLoader extends c_2 {
 			this.callback = callback;
 		} else {
 			this.callback = callback;
-			b_2.a(context, adUnitId, new f_2.a_2().c(), this);
+			RewardedAd.load(context, adUnitId, new AdRequest.Builder().build(), this);
 		}
 
 	}
 
-	public void onLoaded(final b_2 rewardedAd) {
-		super.b(rewardedAd);
+	public void onLoaded(final RewardedAd rewardedAd) {
+		super.onAdLoaded(rewardedAd);
 		if (callback != null) {
 			// The callback is cleared after one delivery.
 			callback.showAd((activity, listener) -> showRewarded(rewardedAd, activity, listener));

@@ -11,11 +11,11 @@ public abstract class Analytics {
 
     public static void logFirstScanOrCreate(Context context) {
         // Logged with no parameters.
-        FirebaseAnalytics.getInstance(context).a("first_scan_or_create", null);
+        FirebaseAnalytics.getInstance(context).logEvent("first_scan_or_create", null);
     }
 
     public static void logManyScans(Context context) {
-        FirebaseAnalytics.getInstance(context).a("many_scans", null);
+        FirebaseAnalytics.getInstance(context).logEvent("many_scans", null);
     }
 
     /**

@@ -47,7 +47,7 @@ public class ConsentDialog extends BaseDialogFragment
 	{
 		dismiss();
 		Context context = requireContext();
-		MainActivityImpl.onConsentOrProChoice(context, hasConsent);
+		MainActivityImpl.launchPurchaseFlow(context, hasConsent);
 	}
 
 	@Override

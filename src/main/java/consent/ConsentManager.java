@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ads.ConsentCallback;
+import services.ServiceListener;
 
 import analytics.Analytics;
 
@@ -142,20 +142,20 @@ public abstract class ConsentManager
 	}
 
 	/**
-	 * Only activities implementing ConsentCallback are told the result.
+	 * Only activities implementing ServiceListener are told the result.
 	 */
 	private static void notifyConsentListener(FragmentActivity activity, boolean adsAllowed)
 	{
-		if (activity instanceof ConsentCallback)
+		if (activity instanceof ServiceListener)
 		{
-			ConsentCallback callback = (ConsentCallback) activity;
+			ServiceListener callback = (ServiceListener) activity;
 			if (adsAllowed)
 			{
-				callback.onAdsAllowed();
+				callback.onServicesReady();
 			}
 			else
 			{
-				callback.onAdsDenied();
+				callback.onConnected();
 			}
 		}
 	}

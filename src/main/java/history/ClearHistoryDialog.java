@@ -34,7 +34,7 @@ public class ClearHistoryDialog extends BaseDialogFragment {
 		Context context = requireContext();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.dialog_clear_history, null);
-		builder.q(dialogView).i(android.R.string.cancel, null).l(android.R.string.ok, (dialog, which) -> {
+		builder.setView(dialogView).setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, (dialog, which) -> {
 			// If the layout has no checkbox with this id, favorites are kept because
 			// deleteFavorites stays false.
 			View viewById = dialogView.findViewById(R.id.check_delete_favorites);
@@ -45,6 +45,6 @@ public class ClearHistoryDialog extends BaseDialogFragment {
 			}
 			clearHistory(deleteFavorites);
 		});
-		return builder.a();
+		return builder.create();
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import csv.CsvReader;
+import com.opencsv.CSVReader;
 import net.galtarel.provider.HistoryHelper;
 import app.camera.util.CloseUtils;
 
@@ -42,7 +42,7 @@ public abstract class HistoryCsv {
 
 	static boolean importFile(Context context, String fileName) {
 		try {
-			var scans = new CsvReader(new InputStreamReader(context.openFileInput(fileName)));
+			var scans = new CSVReader(new InputStreamReader(context.openFileInput(fileName)));
 			HistoryHelper.importEntries(context, scans);
 			return true;
 		} catch (FileNotFoundException e) {
@@ -51,9 +51,9 @@ public abstract class HistoryCsv {
 	}
 
 	static boolean isValidFile(Context context, String fileName) {
-		CsvReader scans = null;
+		CSVReader scans = null;
 		try {
-			scans = new CsvReader(new InputStreamReader(context.openFileInput(fileName)));
+			scans = new CSVReader(new InputStreamReader(context.openFileInput(fileName)));
 			return hasValidHeader(scans.readNext());
 		} catch (Exception ignored) {
 			return false;

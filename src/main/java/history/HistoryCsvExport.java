@@ -17,8 +17,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.barcode.BarcodeFormat;
-import csv.CsvWriter;
+import app.barcode.CodeFormat;
+import com.opencsv.CSVWriter;
 import net.galtarel.MyApp;
 import net.galtarel.provider.HistoryHelper;
 import net.galtarel.ui.settings.UsageKey;
@@ -50,8 +50,8 @@ abstract class HistoryCsvExport {
 		return FileProvider.getUriForFile(context, "com.teacapps.barcodescanner.app.file.provider", file);
 	}
 
-	private static void writeRow(CsvWriter csv, DateFormat dateFormat, DateFormat timeFormat,
-			String timeZone, long id, Date createdAt, BarcodeFormat format, String text, String notes, Date favoriteAt, String thumbnails) {
+	private static void writeRow(CSVWriter csv, DateFormat dateFormat, DateFormat timeFormat,
+			String timeZone, long id, Date createdAt, CodeFormat format, String text, String notes, Date favoriteAt, String thumbnails) {
 		String formatName = format.getDisplayName();
 		// EPOCH means not a favorite. Any other time exports as "1".
 		String favorite = DateFormats.EPOCH.equals(favoriteAt) ? "0" : "1";
@@ -72,7 +72,7 @@ abstract class HistoryCsvExport {
 		csvFile.getParentFile().mkdirs();
 
 		try {
-			CsvWriter csv = new CsvWriter(new FileWriter(csvFile));
+			CSVWriter csv = new CSVWriter(new FileWriter(csvFile));
 			try {
 				csv.writeNext(HistoryCsv.columnNames);
 

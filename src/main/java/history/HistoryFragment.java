@@ -36,7 +36,7 @@ import com.teacapps.barcodescanner.R;
 
 import java.util.Date;
 
-import ads.AdBanner;
+import ads.AdsManager;
 import net.galtarel.provider.Contract.ScansColumns;
 import net.galtarel.provider.HistoryHelper;
 import net.galtarel.ui.detail.DetailActivity;
@@ -156,7 +156,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 		if (id >= 0) {
 			Uri scanUri = Uri.withAppendedPath(ScansColumns.SCANS_URI, String.valueOf(id));
 			// Request code 1 comes back in onActivityResult as a delete of the returned id.
-			DetailActivity.start(this, scanUri, false, 1);
+			DetailActivity.startFromFragment(this, scanUri, false, 1);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 		}
 
 		this.query = query;
-		getLoaderManager().f(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 					Window window = activity.getWindow();
 					// Saved so onDestroyActionMode can restore it.
 					statusBarColor = window.getStatusBarColor();
-					int accent = ContextCompat.c(getActivity(), R.color.accent_dark);
+					int accent = ContextCompat.getColor(getActivity(), R.color.accent_dark);
 					window.setStatusBarColor(accent);
 				}
 				return true;
@@ -424,7 +424,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 			// Demo mode shows a fixed cursor and starts no loader.
 			adapter.changeCursor(DemoData.demoCursor(getActivity()));
 		} else {
-			getLoaderManager().d(0, null, this);
+			getLoaderManager().initLoader(0, null, this);
 		}
 		return rootView;
 	}
@@ -434,13 +434,13 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 		super.onPause();
 		// Detached while paused so text changes in this state trigger no reload.
 		searchView.removeTextChangedListener(searchWatcher);
-		AdBanner.hide(requireContext());
+		AdsManager.pauseAds(requireContext());
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		searchView.addTextChangedListener(searchWatcher);
-		AdBanner.show(getMainActivity(), ConfigKey.BANNER_HISTORY_SCREEN_ENABLED);
+		AdsManager.resumeAds(getMainActivity(), ConfigKey.BANNER_HISTORY_SCREEN_ENABLED);
 	}
 }

@@ -25,8 +25,8 @@ public class ImportHistoryDialog extends BaseDialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 		String fileName = requireArguments().getString("fileName");
-		builder.f(R.string.question_replace_existing_history_with_data_from_import).l(android.R.string.yes,
-				(dialog, which) -> HistoryCsv.importFile(requireContext(), fileName)).i(android.R.string.cancel, null);
-		return builder.a();
+		builder.setMessage(R.string.question_replace_existing_history_with_data_from_import).setPositiveButton(android.R.string.yes,
+				(dialog, which) -> HistoryCsv.importFile(requireContext(), fileName)).setNegativeButton(android.R.string.cancel, null);
+		return builder.create();
 	}
 }

@@ -1,6 +1,5 @@
 package searchoptions;
 
-import app.barcode.SearchFormat;
 
 /**
  * Immutable copy of one search_options row, built by SearchOptionDetailFragment.fromCursor. The id
@@ -14,11 +13,11 @@ class SearchOption {
 
     private final String url;
 
-    private final SearchFormat format;
+    private final app.barcode.SearchOption format;
 
     private final boolean executeAutomatically;
 
-    public SearchOption(long id, String label, String url, SearchFormat format, boolean executeAutomatically) {
+    public SearchOption(long id, String label, String url, app.barcode.SearchOption format, boolean executeAutomatically) {
         this.id = id;
         this.label = label;
         this.url = url;
@@ -26,7 +25,7 @@ class SearchOption {
         this.executeAutomatically = executeAutomatically;
     }
 
-    public SearchFormat getFormat() {
+    public app.barcode.SearchOption getFormat() {
         return this.format;
     }
 

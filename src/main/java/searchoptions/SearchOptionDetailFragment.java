@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import app.barcode.SearchFormat;
 import app.camera.util.SimpleTextWatcher;
 
 import com.teacapps.barcodescanner.R;
@@ -63,7 +62,7 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
             String label = cursor.getString(cursor.getColumnIndex("label"));
             String url = cursor.getString((cursor.getColumnIndex("url")));
             int formatIndex = cursor.getInt(cursor.getColumnIndex("format"));
-            SearchFormat format = SearchFormat.fromIndex(formatIndex);
+            app.barcode.SearchOption format = app.barcode.SearchOption.fromIndex(formatIndex);
             int executeAutomaticallyFlag = cursor.getInt(cursor.getColumnIndex("execute_automatically"));
             // Any nonzero stored value counts as true, e.g. 1 gives true and 0 gives false.
             boolean executeAutomatically = executeAutomaticallyFlag != 0;
@@ -100,7 +99,7 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
         ActionBar supportActionBar = activity.getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.z(title);
+            supportActionBar.setTitle(title);
         }
     }
 
@@ -123,9 +122,9 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
             }
         });
 
-        // The spinner is indexed like the SearchFormat titles: position is set from the ordinal
+        // The spinner is indexed like the app.barcode.SearchOption titles: position is set from the ordinal
         // here and read back through fromIndex in onPause, so both must follow the same order.
-        ArrayAdapter<String> formatSpinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.borderless_spinner_item, SearchFormat.getTitles(getActivity()));
+        ArrayAdapter<String> formatSpinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.borderless_spinner_item, app.barcode.SearchOption.getTitles(getActivity()));
         formatSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         formatSpinner.setAdapter(formatSpinnerAdapter);
 
@@ -138,7 +137,7 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
         }
         else {
             // A new option starts with ALL selected.
-            formatSpinner.setSelection(SearchFormat.ALL.ordinal());
+            formatSpinner.setSelection(app.barcode.SearchOption.ALL.ordinal());
         }
 
         // The menu depends on whether a row was loaded, so it is rebuilt once content exists.
@@ -183,7 +182,7 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
         SearchOption searchOption = getSearchOption();
         String label = labelInput.getText().toString();
         String url = urlInput.getText().toString();
-        SearchFormat format = SearchFormat.fromIndex(formatSpinner.getSelectedItemPosition());
+        app.barcode.SearchOption format = app.barcode.SearchOption.fromIndex(formatSpinner.getSelectedItemPosition());
         boolean executeAutomatically = executeSwitch.isChecked();
 
         // A new option is stored only if the label or URL holds text, so leaving an empty form
@@ -209,8 +208,8 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
         // Without a URI there is nothing to load: deliver an empty result right away
         return new Loader(getActivity()) {
             @Override
-            protected void r() {
-                f(null);
+            protected void onStartLoading() {
+                deliverResult(null);
             }
         };
     }

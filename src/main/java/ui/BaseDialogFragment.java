@@ -24,16 +24,16 @@ public class BaseDialogFragment extends DialogFragment {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // The dialog is shown only when both fragment manager checks are false. Otherwise it is
         // silently not shown.
-        if (!fragmentManager.C0() && !fragmentManager.I0()) {
-            P(fragmentManager, "dialog");
+        if (!fragmentManager.isStateSaved() && !fragmentManager.isDestroyed()) {
+            show(fragmentManager, "dialog");
         }
     }
 
     public void addDialogNow(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Uses the same "dialog" tag, so canShowDialog sees this dialog too.
-        fragmentManager.beginTransaction().add(this, "dialog").j();
-        fragmentManager.c0();
+        fragmentManager.beginTransaction().add(this, "dialog").commit();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override

@@ -4,16 +4,17 @@ import android.text.format.DateUtils;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import text.StringUtils;
+import app.camera.util.StringUtils;
 
 import net.galtarel.MyApp;
 import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.main.MainActivityImpl;
 import net.galtarel.ui.settings.UsageKey;
-
-import p5.d_2;
 
 import app.camera.util.ConfigKey;
 
@@ -40,7 +41,7 @@ abstract class RatingPrompt {
 
         // Pairs of "scan count" and "day count", one pair for each prompt already shown
         String snoozeConfig = ConfigKey.RATING_COLLECTOR_SNOOZE.getString();
-        if (StringUtils.isEmpty(snoozeConfig)) {
+        if (!StringUtils.isNotEmpty(snoozeConfig)) {
             return false;
         }
         // Example: "5 3 20 30" means the first prompt needs 5 scans and 3 days, and the second
@@ -82,7 +83,7 @@ abstract class RatingPrompt {
         return false;
     }
 
-    private static void requestReview(final MainActivityImpl activity, m5.a_2 reviewManager, d_2 reviewInfo) {
+    private static void requestReview(final MainActivityImpl activity, ReviewManager reviewManager, Task<ReviewInfo> reviewInfo) {
         // The shown notice sent here is matched by the hidden notice in onReviewFinished.
         BaseActivity.notifyListeners(activity, true);
         // The count, time and scan count are saved before the flow starts, so the next eligibility
@@ -91,7 +92,7 @@ abstract class RatingPrompt {
         UsageKey.RATING_SNOOZED_TIME_MILLIS.setValue(activity, System.currentTimeMillis());
         UsageKey.RATING_SNOOZED_SCAN_COUNT.setValue(activity, UsageKey.CAMERA_SCAN_COUNT.getValue(activity, 0L));
         MyApp.trackEventWithValue(activity, "collect_rating", String.valueOf(collectionCount));
-        reviewManager.a(activity, (ReviewInfo) reviewInfo.e()).a(complete -> onReviewFinished(activity, complete));
+        reviewManager.launchReviewFlow(activity, reviewInfo.getResult()).addOnCompleteListener(complete -> onReviewFinished(activity, complete));
     }
 
     private static long getLongSetting(MainActivityImpl activity, UsageKey key) {
@@ -102,21 +103,21 @@ abstract class RatingPrompt {
         return Long.parseLong(limits[index]);
     }
 
-    private static void onReviewFinished(MainActivityImpl activity, d_2 taskResult) {
+    private static void onReviewFinished(MainActivityImpl activity, Task<Void> taskResult) {
         BaseActivity.notifyListeners(activity, false);
     }
 
-    private static void launchReviewIfResumed(MainActivityImpl activity, m5.a_2 reviewManager, d_2 reviewInfo) {
+    private static void launchReviewIfResumed(MainActivityImpl activity, ReviewManager reviewManager, Task<ReviewInfo> reviewInfo) {
         // The request finishes asynchronously, so the activity may have left the resumed state or
         // started suppressing reviews in the meantime.
-        if (reviewInfo.g() && !activity.isReviewSuppressed()
+        if (reviewInfo.isSuccessful() && !activity.isPaused()
                 && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             requestReview(activity, reviewManager, reviewInfo);
         }
     }
 
     private static void requestReviewInfo(MainActivityImpl activity) {
-        final m5.a_2 reviewManager = com.google.android.play.core.review.a_2.a(activity);
-        reviewManager.b().a(reviewInfo -> launchReviewIfResumed(activity, reviewManager, reviewInfo));
+        final ReviewManager reviewManager = ReviewManagerFactory.create(activity);
+        reviewManager.requestReviewFlow().addOnCompleteListener(reviewInfo -> launchReviewIfResumed(activity, reviewManager, reviewInfo));
     }
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.SurfaceView;
 
-import util.DensityUtils;
+import app.camera.util.DisplayUtils;
 
 import com.teacapps.barcodescanner.R;
 
@@ -56,7 +56,7 @@ public class ZoomableScanView extends SurfaceView
 
 	private static int computeIndicatorRadius(Context context)
 	{
-		return DensityUtils.dpToPx(context, 32);
+		return DisplayUtils.dpToPx(context, 32);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class ZoomableScanView extends SurfaceView
 		setWillNotDraw(false);
 		strokePaint.setColor(context.getResources().getColor(R.color.accent_translucent_6));
 		strokePaint.setStyle(Paint.Style.STROKE);
-		strokePaint.setStrokeWidth(DensityUtils.dpToPx(context, 2));
+		strokePaint.setStrokeWidth(DisplayUtils.dpToPx(context, 2));
 	}
 
 	/**

@@ -11,9 +11,9 @@ import com.teacapps.barcodescanner.R;
 
 import java.util.ArrayList;
 
-import core.Action;
-import core.EmailAddress;
-import core.PhoneNumber;
+import app.action.Action;
+import app.model.EmailAddress;
+import app.model.PhoneNumber;
 
 /**
  * Builds a contact-insert intent from optional fields. Every setter returns this so calls can be

@@ -12,19 +12,19 @@ import com.teacapps.barcodescanner.R;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import core.Action;
-import result.CalendarEvent;
+import app.action.Action;
+import com.google.zxing.client.result.CalendarParsedResult;
 import app.camera.util.StringUtils;
 import app.camera.util.TextJoiner;
 
 /**
- * Opens the calendar app's insert form pre-filled from a CalendarEvent.
+ * Opens the calendar app's insert form pre-filled from a CalendarParsedResult.
  */
 public class AddEventAction extends Action {
 
-    private final CalendarEvent event;
+    private final CalendarParsedResult event;
 
-    public AddEventAction(CalendarEvent event) {
+    public AddEventAction(CalendarParsedResult event) {
         this.event = event;
     }
 
@@ -34,7 +34,7 @@ public class AddEventAction extends Action {
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setType("vnd.android.cursor.item/event");
 
-        if (this.event.isAllDay()) {
+        if (this.event.isStartAllDay()) {
             intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
         }
 
@@ -46,7 +46,7 @@ public class AddEventAction extends Action {
             // ms and all-day gives end 87,400,000 ms.
             Date endDate = this.event.getEnd();
             if (endDate == null) {
-                if (this.event.isAllDay()) {
+                if (this.event.isStartAllDay()) {
                     endDate = new Date(startDate.getTime() + TimeUnit.DAYS.toMillis(1));
                 } else {
                     endDate = startDate;
@@ -55,7 +55,7 @@ public class AddEventAction extends Action {
             intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endDate.getTime());
         }
 
-        intent.putExtra(Events.TITLE, this.event.getTitle())
+        intent.putExtra(Events.TITLE, this.event.getSummary())
                 .putExtra(Events.EVENT_LOCATION, this.event.getLocation());
         // The organizer is also added to the description text. The description extra is skipped
         // when the joined text is empty.

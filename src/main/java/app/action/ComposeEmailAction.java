@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.teacapps.barcodescanner.R;
 
-import core.Action;
-import result.ComposeData;
+import app.action.Action;
+import com.google.zxing.client.result.EmailAddressParsedResult;
 import app.camera.util.EmailIntents;
 import app.camera.util.StringUtils;
 
@@ -42,8 +42,8 @@ public class ComposeEmailAction extends Action {
         this(address, null, null);
     }
 
-    public ComposeEmailAction(ComposeData data) {
-        this(data.getTo(), data.getCc(), data.getBcc(), data.getSubject(), data.getBody());
+    public ComposeEmailAction(EmailAddressParsedResult data) {
+        this(data.getTos(), data.getCCs(), data.getBCCs(), data.getSubject(), data.getBody());
     }
 
     @Override

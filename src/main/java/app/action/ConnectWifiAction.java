@@ -17,17 +17,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import barcode.BarcodeKind;
-import core.Action;
+import app.barcode.CodeFormat;
+import app.action.Action;
 import net.galtarel.MyApp;
 import net.galtarel.ui.detail.AppDisallowedDialog;
 import net.galtarel.ui.detail.FaultyWifiDialog;
-import net.galtarel.ui.detail.IdenticalWifiDialog;
-import net.galtarel.ui.detail.PasswordChangedDialog;
-import net.galtarel.ui.detail.PasswordLengthDialog;
+import net.galtarel.ui.detail.WifiConnectIdenticalDialog;
+import net.galtarel.ui.detail.WifiPasswordChangedDialog;
+import net.galtarel.ui.detail.WifiPasswordLengthDialog;
 import net.galtarel.ui.detail.ResourceMessageDialog;
 import net.galtarel.ui.detail.WifiFailedDialog;
-import result.WifiConfig;
+import com.google.zxing.client.result.WifiParsedResult;
 import app.camera.util.StringUtils;
 
 /**
@@ -38,11 +38,11 @@ public class ConnectWifiAction extends Action {
 
     private static final Pattern HEX_PATTERN = Pattern.compile("[0-9A-Fa-f]+");
 
-    private final WifiConfig wifiConfig;
-    private final BarcodeKind ssid;
+    private final WifiParsedResult wifiConfig;
+    private final CodeFormat ssid;
     private final CharSequence password;
 
-    public ConnectWifiAction(WifiConfig wifiConfig, BarcodeKind ssid, CharSequence password) {
+    public ConnectWifiAction(WifiParsedResult wifiConfig, CodeFormat ssid, CharSequence password) {
         this.wifiConfig = wifiConfig;
         this.ssid = ssid;
         this.password = password;
@@ -130,7 +130,7 @@ public class ConnectWifiAction extends Action {
      * type is trimmed and upper-cased, so " wpa2 " becomes "WPA2".
      */
     private String getSecurityType() {
-        String type = this.wifiConfig.getEncryption();
+        String type = this.wifiConfig.getNetworkEncryption();
         if (type == null || !StringUtils.isNotEmpty(wifiConfig.getPassword())) {
             return "";
         }
@@ -142,11 +142,11 @@ public class ConnectWifiAction extends Action {
     }
 
     private void showIdenticalDialog(final FragmentActivity activity) {
-        IdenticalWifiDialog.newInstance().addDialogNow(activity);
+        WifiConnectIdenticalDialog.create().addDialogNow(activity);
     }
 
     private void showPasswordChangedDialog(final FragmentActivity activity) {
-        PasswordChangedDialog.newInstance().addDialogNow(activity);
+        WifiPasswordChangedDialog.create().addDialogNow(activity);
     }
 
     /**
@@ -158,7 +158,7 @@ public class ConnectWifiAction extends Action {
         int minPasswordLength = getMinPasswordLength(securityType);
 
         if (getPasswordLength() < minPasswordLength) {
-            PasswordLengthDialog.newInstance(securityType, minPasswordLength).addDialogNow(activity);
+            WifiPasswordLengthDialog.newInstance(securityType, minPasswordLength).addDialogNow(activity);
         } else if (!getPassword().matches("\\A[\\x20-\\x7e]+\\Z")) {
             ResourceMessageDialog.newInstance(R.string.message_wifi_password_contains_unsupported_characters)
                     .addDialogNow(activity);
@@ -329,7 +329,7 @@ public class ConnectWifiAction extends Action {
                         WifiFailedDialog.newInstance(wifiConfig.getSsid()).addDialogNow(activity);
                         break;
                     case ERROR_APP_DISALLOWED:
-                        AppDisallowedDialog.newInstance().addDialogNow(activity);
+                        AppDisallowedDialog.create().addDialogNow(activity);
                         break;
                     case WEP_UNSUPPORTED:
                         ResourceMessageDialog.newInstance(R.string.message_wifi_wep_unsupported_since_android_10)

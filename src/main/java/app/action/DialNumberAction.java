@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.teacapps.barcodescanner.R;
 
-import core.Action;
+import app.action.Action;
 
 /**
  * Opens the dialer with the number filled in. ACTION_DIAL does not place the call, so the user

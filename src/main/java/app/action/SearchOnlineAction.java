@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.teacapps.barcodescanner.R;
 
-import core.Action;
+import app.action.Action;
 
 /**
  * Shared title, icon and label for search actions. launch is left to subclasses, which is why url

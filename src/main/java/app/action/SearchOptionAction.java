@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.teacapps.barcodescanner.R;
 
-import core.Action;
+import app.action.Action;
 import app.camera.util.UrlOpener;
 
 /**

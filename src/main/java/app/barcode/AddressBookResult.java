@@ -10,7 +10,7 @@ import app.action.OpenUrlAction;
 import app.action.OrganizationAction;
 import app.camera.util.ListUtils;
 import app.camera.util.StringUtils;
-import app.model.Action;
+import app.action.Action;
 import app.model.AddressType;
 import app.model.EmailAddress;
 import app.model.PhoneNumber;
@@ -23,12 +23,12 @@ import java.util.EnumSet;
 import java.util.Locale;
 import java.util.Set;
 
-import x6.d_2;
+import com.google.zxing.client.result.AddressBookParsedResult;
 
 class AddressBookResult extends ParsedResultHandler {
-    private final d_2 addressBookResult;
+    private final AddressBookParsedResult addressBookResult;
 
-    AddressBookResult(d_2 addressBookResult) {
+    AddressBookResult(AddressBookParsedResult addressBookResult) {
         this.addressBookResult = addressBookResult;
     }
 
@@ -52,50 +52,50 @@ class AddressBookResult extends ParsedResultHandler {
         // a dial or email action for each of them.
         return new AddContactAction()
                 .setName(getFullName())
-                .setPronunciation(addressBookResult.m())
+                .setPhoneticName(addressBookResult.getPronunciation())
                 .setNickname(getNickname())
                 .setPhone(getPhoneAt(phones, 0))
-                .setSecondPhone(getPhoneAt(phones, 1))
-                .setThirdPhone(getPhoneAt(phones, 2))
+                .setSecondaryPhone(getPhoneAt(phones, 1))
+                .setTertiaryPhone(getPhoneAt(phones, 2))
                 .setEmail(getAddressAt(addresses, 0))
-                .setSecondEmail(getAddressAt(addresses, 1))
-                .setThirdEmail(getAddressAt(addresses, 2))
-                .setOrganization(getOrganization())
-                .setUrl(getUrl())
-                .setNote(addressBookResult.i())
-                .setCompany(addressBookResult.j())
-                .setJobTitle(addressBookResult.n())
+                .setSecondaryEmail(getAddressAt(addresses, 1))
+                .setTertiaryEmail(getAddressAt(addresses, 2))
+                .setPostal(getOrganization())
+                .setWebsite(getUrl())
+                .setNotes(addressBookResult.getNote())
+                .setCompany(addressBookResult.getOrg())
+                .setJobTitle(addressBookResult.getTitle())
                 .setPrimary(true);
     }
 
     private String getOrganization() {
-        String[] organizations = addressBookResult.d();
+        String[] organizations = addressBookResult.getAddresses();
         // Only the first organization is used. A missing array gives null.
         return organizations != null ? (String) ListUtils.getOrNull(organizations, 0) : null;
     }
 
     private ArrayList getAddresses() {
         // Pairs each address with its type by position and maps each pair through parseAddress.
-        return ListUtils.zip(addressBookResult.f(), addressBookResult.e(), AddressBookResult::parseAddress);
+        return ListUtils.mapPairs(addressBookResult.getEmails(), addressBookResult.getEmailTypes(), AddressBookResult::parseAddress);
     }
 
     private String getFullName() {
-        String[] names = addressBookResult.g();
+        String[] names = addressBookResult.getNames();
         // Name parts are joined with single spaces.
         return names != null ? StringUtils.join(" ", names) : null;
     }
 
     private String getNickname() {
-        String[] nicknames = addressBookResult.h();
+        String[] nicknames = addressBookResult.getNicknames();
         return nicknames != null ? (String) ListUtils.getOrNull(nicknames, 0) : null;
     }
 
     private ArrayList getPhones() {
-        return ListUtils.zip(addressBookResult.k(), addressBookResult.l(), AddressBookResult::parsePhone);
+        return ListUtils.mapPairs(addressBookResult.getPhoneNumbers(), addressBookResult.getPhoneTypes(), AddressBookResult::parsePhone);
     }
 
     private String getUrl() {
-        String[] urls = addressBookResult.o();
+        String[] urls = addressBookResult.getURLs();
         // An empty array gives null rather than an index error.
         return urls != null && urls.length > 0 ? urls[0] : null;
     }
@@ -164,8 +164,8 @@ class AddressBookResult extends ParsedResultHandler {
         ArrayList actions = new ArrayList();
         actions.add(buildContact());
         for (PhoneNumber phone : (ArrayList<PhoneNumber>) getPhones()) {
-            if (!phone.c()) {
-                actions.add(new DialNumberAction(phone.b()));
+            if (!phone.isEmpty()) {
+                actions.add(new DialNumberAction(phone.getNumber()));
             }
         }
         // A null or empty organization adds no action.
@@ -173,8 +173,8 @@ class AddressBookResult extends ParsedResultHandler {
             actions.add(new OrganizationAction(getOrganization()));
         }
         for (EmailAddress address : (ArrayList<EmailAddress>) getAddresses()) {
-            if (!address.c()) {
-                actions.add(new ComposeEmailAction(address.b()));
+            if (!address.isEmpty()) {
+                actions.add(new ComposeEmailAction(address.getAddress()));
             }
         }
 
@@ -197,7 +197,7 @@ class AddressBookResult extends ParsedResultHandler {
 
     @Override
     protected CharSequence getFullText() {
-        return addressBookResult.a();
+        return addressBookResult.getDisplayResult();
     }
 
     @Override
@@ -210,14 +210,14 @@ class AddressBookResult extends ParsedResultHandler {
         // Falls back from the joined names to j() and then to the full text. Names that join to an
         // empty string fall through, but an empty j() is still returned because only null is
         // checked.
-        String[] names = addressBookResult.g();
+        String[] names = addressBookResult.getNames();
         if (names != null) {
             String name = StringUtils.join(" ", names);
             if (StringUtils.isNotEmpty(name)) {
                 return name;
             }
         }
-        String org = addressBookResult.j();
+        String org = addressBookResult.getOrg();
         if (org != null) {
             return org;
         }

@@ -12,35 +12,37 @@ import java.util.Set;
 
 import app.action.LazyOpenUrlAction;
 import app.action.SearchProductAction;
-import app.action.base.Action;
+import app.action.Action;
 import app.camera.util.CustomTabsLauncher;
 import app.camera.util.PlaceholderFiller;
 import app.pricesearch.PriceSource;
 import app.shop.OnlineShop;
 import app.shop.OnlineShops;
+import com.google.zxing.client.result.ISBNParsedResult;
+import com.google.zxing.client.result.ProductParsedResult;
 
 class BarcodeAction extends ParsedResultHandler {
 	private final String title;
 	private final String rawValue;
-	private final BarcodeFormat format;
+	private final CodeFormat format;
 
 	/**
 	 * A null format marks a result built from the o_2 constructor. The title, type name and type
 	 * code all branch on it.
 	 */
-	private BarcodeAction(String title, String rawValue, BarcodeFormat format) {
+	private BarcodeAction(String title, String rawValue, CodeFormat format) {
 		this.title = title;
 		this.rawValue = rawValue;
 		this.format = format;
 	}
 
-	BarcodeAction(x6.o_2 result) {
+	BarcodeAction(ISBNParsedResult result) {
 		// One value serves as both title and raw value, and no format is given.
-		this(result.d(), result.d(), null);
+		this(result.getISBN(), result.getISBN(), null);
 	}
 
-	BarcodeAction(x6.s_2 result, BarcodeFormat format) {
-		this(result.e(), result.d(), format);
+	BarcodeAction(ProductParsedResult result, CodeFormat format) {
+		this(result.getProductID(), result.getNormalizedProductID(), format);
 	}
 
 	private boolean isUnknownFormat() {
@@ -68,7 +70,7 @@ class BarcodeAction extends ParsedResultHandler {
 			// Shops missing a name, an icon URL or an action URL get no action.
 			if (name != null && iconUrl != null && actionUrl != null) {
 				String url = PlaceholderFiller.fillPlaceholders(actionUrl, rawValue);
-				actions.add(new LazyOpenUrlAction(url, iconUrl, name, priceSource));
+				actions.add(new LazyOpenUrlAction(url, name, name, priceSource));
 			}
 		}
 

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.action.AddEventAction;
 import app.action.ShowLocationAction;
-import app.model.Action;
+import app.action.Action;
 
 import com.teacapps.barcodescanner.R;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-import x6.g_2;
+import com.google.zxing.client.result.CalendarParsedResult;
 
 class CalendarResult extends ParsedResultHandler {
-    private final g_2 calendarResult;
+    private final CalendarParsedResult calendarResult;
 
-    CalendarResult(g_2 calendarResult) {
+    CalendarResult(CalendarParsedResult calendarResult) {
         this.calendarResult = calendarResult;
     }
 
@@ -24,7 +24,7 @@ class CalendarResult extends ParsedResultHandler {
      * NaN marks a missing coordinate, and both must be present.
      */
     private boolean hasValidCoordinates() {
-        return !Double.isNaN(calendarResult.h()) && !Double.isNaN(calendarResult.j());
+        return !Double.isNaN(calendarResult.getLatitude()) && !Double.isNaN(calendarResult.getLongitude());
     }
 
     @Override
@@ -33,7 +33,7 @@ class CalendarResult extends ParsedResultHandler {
             // The location action appears only with coordinates and is never primary.
             return new Action[]{
                     new AddEventAction(calendarResult).setPrimary(true),
-                    new ShowLocationAction(calendarResult.h(), calendarResult.j()).setPrimary(false)
+                    new ShowLocationAction(calendarResult.getLatitude(), calendarResult.getLongitude()).setPrimary(false)
             };
         } else {
             return new Action[]{
@@ -54,11 +54,11 @@ class CalendarResult extends ParsedResultHandler {
 
     @Override
     protected CharSequence getFullText() {
-        String summary = calendarResult.a();
+        String summary = calendarResult.getSummary();
 
         if (hasValidCoordinates()) {
             // Coordinates go on a new line after the summary, in Java's default double formatting.
-            return summary + "\n" + calendarResult.h() + ", " + calendarResult.j();
+            return summary + "\n" + calendarResult.getLatitude() + ", " + calendarResult.getLongitude();
         } else {
             return summary;
         }
@@ -72,7 +72,7 @@ class CalendarResult extends ParsedResultHandler {
     @Override
     protected CharSequence getShortText() {
         // The short text comes from m(), not from the summary used in the full text.
-        return calendarResult.m();
+        return calendarResult.getSummary();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.barcode;
 
 public abstract class EbayCheck {
-	public static boolean isAllowed(String title, String scanID, androidx.fragment.app.e_2 activity) {
+	public static boolean isAllowed(String title, String scanID, androidx.fragment.app.FragmentActivity activity) {
 		// Titles containing "eBay" pass only when showIfNeeded returns false. A null title or any
 		// other title passes.
 		if (title != null && title.contains("eBay")) {

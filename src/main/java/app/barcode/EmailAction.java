@@ -12,14 +12,14 @@ import java.util.Set;
 
 import app.action.AddContactAction;
 import app.action.ComposeEmailAction;
-import app.action.base.Action;
+import app.action.Action;
 import app.camera.util.StringUtils;
-import x6.h_2;
+import com.google.zxing.client.result.EmailAddressParsedResult;
 
 class EmailAction extends ParsedResultHandler {
-	private final h_2 result;
+	private final EmailAddressParsedResult result;
 
-	EmailAction(@NonNull h_2 result) {
+	EmailAction(@NonNull EmailAddressParsedResult result) {
 		this.result = result;
 	}
 
@@ -41,11 +41,11 @@ class EmailAction extends ParsedResultHandler {
 	 * Merges h(), f() and d() in that order into one duplicate-free list, so each distinct address
 	 * gets exactly one add-contact action.
 	 */
-	private Iterable<String> collectAddresses(h_2 data) {
+	private Iterable<String> collectAddresses(EmailAddressParsedResult data) {
 		ArrayList<String> addresses = new ArrayList<>();
-		addUnique(addresses, data.h());
-		addUnique(addresses, data.f());
-		addUnique(addresses, data.d());
+		addUnique(addresses, data.getTos());
+		addUnique(addresses, data.getCCs());
+		addUnique(addresses, data.getBCCs());
 		return addresses;
 	}
 
@@ -74,7 +74,7 @@ class EmailAction extends ParsedResultHandler {
 	@NonNull
 	@Override
 	protected CharSequence getFullText() {
-		return result.a();
+		return result.getDisplayResult();
 	}
 
 	@NonNull
@@ -87,14 +87,14 @@ class EmailAction extends ParsedResultHandler {
 	protected CharSequence getShortText() {
 		// Shows the first non-empty array of the three, joined with ", ". If all three are null or
 		// empty, it falls back to the full text.
-		if (result.h() != null && result.h().length > 0) {
-			return StringUtils.join(", ", result.h());
+		if (result.getTos() != null && result.getTos().length > 0) {
+			return StringUtils.join(", ", result.getTos());
 		}
-		if (result.f() != null && result.f().length > 0) {
-			return StringUtils.join(", ", result.f());
+		if (result.getCCs() != null && result.getCCs().length > 0) {
+			return StringUtils.join(", ", result.getCCs());
 		}
-		if (result.d() != null && result.d().length > 0) {
-			return StringUtils.join(", ", result.d());
+		if (result.getBCCs() != null && result.getBCCs().length > 0) {
+			return StringUtils.join(", ", result.getBCCs());
 		}
 		return getFullText();
 	}

@@ -10,12 +10,13 @@ import java.util.EnumSet;
 import java.util.Set;
 
 import app.action.ShowOnMapAction;
-import app.action.base.Action;
+import app.action.Action;
+import com.google.zxing.client.result.GeoParsedResult;
 
 class GeoAction extends ParsedResultHandler {
-	private final x6.m_2 result;
+	private final GeoParsedResult result;
 
-	GeoAction(x6.m_2 result) {
+	GeoAction(GeoParsedResult result) {
 		this.result = result;
 	}
 
@@ -25,7 +26,7 @@ class GeoAction extends ParsedResultHandler {
 		// This is the only action and it is primary. The three values go to the map action in the
 		// order e(), f(), d().
 		return new Action[] {
-				new ShowOnMapAction(result.e(), result.f(), result.d()).setPrimary(true)
+				new ShowOnMapAction(result.getLatitude(), result.getLongitude(), result.getGeoURI()).setPrimary(true)
 		};
 	}
 
@@ -42,7 +43,7 @@ class GeoAction extends ParsedResultHandler {
 	@NonNull
 	@Override
 	protected CharSequence getFullText() {
-		return result.a();
+		return result.getDisplayResult();
 	}
 
 	@NonNull

@@ -1,14 +1,14 @@
 package app.barcode;
 
-import app.barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import java.util.regex.Pattern;
 
-import x6.q_2;
-import x6.u_2;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
 
-class ItfParser extends u_2 {
+class ItfParser extends ResultParser {
     /**
      * Only ITF codes of exactly 44 digits are parsed. Anything else returns null.
      */
@@ -112,7 +112,7 @@ class ItfParser extends u_2 {
                 text.substring(32, 33) + " " + text.substring(33);
     }
 
-    private q_2 parseType8(String text) {
+    private ParsedResult parseType8(String text) {
         // The third digit picks the algorithm for the check digit at index 3. Any other value is
         // rejected.
         char c = text.charAt(2);
@@ -130,7 +130,7 @@ class ItfParser extends u_2 {
         return null;
     }
 
-    private q_2 parseOther(String text) {
+    private ParsedResult parseOther(String text) {
         // Here the check digit sits at index 4 and always uses modulo 11.
         if (computeModulo11CheckDigit(removeCharAt(text, 4)) == text.charAt(4)) {
             String number = addCheckDigitsMiddle(text);
@@ -148,7 +148,7 @@ class ItfParser extends u_2 {
 
 
     @Override
-    public q_2 i(Result result) {
+    public ParsedResult parse(Result result) {
         // Any failure means the code is not this type, so null is returned.
         try {
             if (result.getBarcodeFormat() != BarcodeFormat.ITF) {

@@ -3,26 +3,26 @@ package app.barcode;
 import android.content.Context;
 
 import app.camera.util.ControlCharHighlighter;
-import app.format.FormatConverter;
-import app.model.Action;
+import app.format.FormatMapper;
+import app.action.Action;
 
-import app.barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import java.util.Set;
 
-import x6.c0_2;
-import x6.d_2;
-import x6.g_2;
-import x6.h0_2;
-import x6.h_2;
-import x6.j0_2;
-import x6.m_2;
-import x6.o_2;
-import x6.q_2;
-import x6.s_2;
-import x6.w_2;
-import x6.z_2;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.VINParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.ISBNParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ProductParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
 
 /**
  * Each subclass supplies the actions, icon, title and text for one kind of parsed content. The
@@ -60,34 +60,34 @@ public abstract class ParsedResultHandler {
 
     public static ParsedResultHandler parse(CodeFormat format, CharSequence text) {
         String stringContents = text.toString();
-        BarcodeFormat zxingFormat = FormatConverter.toZxingFormat(format);
+        BarcodeFormat zxingFormat = FormatMapper.toZxingFormat(format);
         // Wraps stored text in a Result with no raw bytes and no result points, so the content
         // parser can run without a fresh scan.
         Result result = new Result(stringContents, null, null, zxingFormat);
-        q_2 parsedResult = ContentParser.parse(result);
+        ParsedResult parsedResult = ResultParser.parse(result);
         // The first matching type wins, so a type that extends another must be tested before it.
-        if (parsedResult instanceof g_2) {
-            return new CalendarResult((g_2) parsedResult);
-        } else if (parsedResult instanceof h_2) {
-            return new EmailAction((h_2) parsedResult);
-        } else if (parsedResult instanceof o_2) {
-            return new BarcodeAction((o_2) parsedResult);
-        } else if (parsedResult instanceof s_2) {
-            return new BarcodeAction((s_2) parsedResult, format);
-        } else if (parsedResult instanceof h0_2) {
-            return new VinAction((h0_2) parsedResult);
-        } else if (parsedResult instanceof z_2) {
-            return new PhoneAction((z_2) parsedResult);
-        } else if (parsedResult instanceof w_2) {
-            return new SmsAction((w_2) parsedResult);
-        } else if (parsedResult instanceof m_2) {
-            return new GeoAction((m_2) parsedResult);
-        } else if (parsedResult instanceof c0_2) {
-            return new UrlAction((c0_2) parsedResult);
-        } else if (parsedResult instanceof d_2) {
-            return new AddressBookResult((d_2) parsedResult);
-        } else if (parsedResult instanceof j0_2) {
-            return new WifiResult((j0_2) parsedResult, format, text);
+        if (parsedResult instanceof CalendarParsedResult) {
+            return new CalendarResult((CalendarParsedResult) parsedResult);
+        } else if (parsedResult instanceof EmailAddressParsedResult) {
+            return new EmailAction((EmailAddressParsedResult) parsedResult);
+        } else if (parsedResult instanceof ISBNParsedResult) {
+            return new BarcodeAction((ISBNParsedResult) parsedResult);
+        } else if (parsedResult instanceof ProductParsedResult) {
+            return new BarcodeAction((ProductParsedResult) parsedResult, format);
+        } else if (parsedResult instanceof VINParsedResult) {
+            return new VinAction((VINParsedResult) parsedResult);
+        } else if (parsedResult instanceof TelParsedResult) {
+            return new PhoneAction((TelParsedResult) parsedResult);
+        } else if (parsedResult instanceof SMSParsedResult) {
+            return new SmsAction((SMSParsedResult) parsedResult);
+        } else if (parsedResult instanceof GeoParsedResult) {
+            return new GeoAction((GeoParsedResult) parsedResult);
+        } else if (parsedResult instanceof URIParsedResult) {
+            return new UrlAction((URIParsedResult) parsedResult);
+        } else if (parsedResult instanceof AddressBookParsedResult) {
+            return new AddressBookResult((AddressBookParsedResult) parsedResult);
+        } else if (parsedResult instanceof WifiParsedResult) {
+            return new WifiResult((WifiParsedResult) parsedResult, format, text);
         } else if (parsedResult instanceof TextResult) {
             return new PaymentAction((TextResult) parsedResult);
         } else {

@@ -10,7 +10,7 @@ import java.util.EnumSet;
 import java.util.Set;
 
 import app.action.CopyClipboardAction;
-import app.action.base.Action;
+import app.action.Action;
 
 class PaymentAction extends ParsedResultHandler {
 
@@ -43,7 +43,7 @@ class PaymentAction extends ParsedResultHandler {
 	@NonNull
 	@Override
 	protected CharSequence getFullText() {
-		return result.a();
+		return result.getDisplayResult();
 	}
 
 	@NonNull

@@ -11,12 +11,13 @@ import java.util.Set;
 
 import app.action.AddContactAction;
 import app.action.DialNumberAction;
-import app.action.base.Action;
+import app.action.Action;
+import com.google.zxing.client.result.TelParsedResult;
 
 class PhoneAction extends ParsedResultHandler {
-	private final x6.z_2 result;
+	private final TelParsedResult result;
 
-	PhoneAction(x6.z_2 result) {
+	PhoneAction(TelParsedResult result) {
 		this.result = result;
 	}
 
@@ -25,11 +26,11 @@ class PhoneAction extends ParsedResultHandler {
 	public Action[] getActions(@NonNull final Context context) {
 		// The same number feeds the primary dial action and the add-contact action. The contact
 		// name comes from e().
-		String number = result.d();
+		String number = result.getNumber();
 		return new Action[] {
 				new DialNumberAction(number).setPrimary(true),
 				new AddContactAction().setPhone(number)
-						.setName(result.e())
+						.setName(result.getTitle())
 		};
 	}
 
@@ -46,7 +47,7 @@ class PhoneAction extends ParsedResultHandler {
 	@NonNull
 	@Override
 	protected CharSequence getFullText() {
-		return result.a();
+		return result.getDisplayResult();
 	}
 
 	@NonNull
@@ -58,7 +59,7 @@ class PhoneAction extends ParsedResultHandler {
 	@Override
 	protected CharSequence getShortText() {
 		// The short text is the number alone. The full text comes from a().
-		return result.d();
+		return result.getNumber();
 	}
 
 	@Override

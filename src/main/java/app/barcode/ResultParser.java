@@ -1,36 +1,51 @@
 package app.barcode;
 
-import x6.b0_2;
-import x6.b_2;
-import x6.e0_2;
-import x6.f0_2;
-import x6.g0_2;
-import x6.i0_2;
-import x6.k0_2;
+import com.google.zxing.client.result.TextParsedResult;
+import com.google.zxing.client.result.AddressBookAUResultParser;
+import com.google.zxing.client.result.URLTOResultParser;
+import com.google.zxing.client.result.VCardResultParser;
+import com.google.zxing.client.result.VEventResultParser;
+import com.google.zxing.client.result.VINResultParser;
+import com.google.zxing.client.result.WifiResultParser;
+import com.google.zxing.client.result.AddressBookDoCoMoResultParser;
+import com.google.zxing.client.result.BizcardResultParser;
+import com.google.zxing.client.result.BookmarkDoCoMoResultParser;
+import com.google.zxing.client.result.EmailAddressResultParser;
+import com.google.zxing.client.result.EmailDoCoMoResultParser;
+import com.google.zxing.client.result.ExpandedProductResultParser;
+import com.google.zxing.client.result.GeoResultParser;
+import com.google.zxing.client.result.ISBNResultParser;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.URIResultParser;
+import com.google.zxing.client.result.ProductResultParser;
+import com.google.zxing.client.result.SMSMMSResultParser;
+import com.google.zxing.client.result.SMSTOMMSTOResultParser;
+import com.google.zxing.client.result.SMTPResultParser;
+import com.google.zxing.client.result.TelResultParser;
 
 abstract class ResultParser {
 	// Tried in order; the first parser that recognizes the content wins.
-	private static final x6.u_2[] parsers = {
-			new x6.f_2(),
-			new x6.c_2(),
-			new x6.j_2(),
-			new b_2(),
-			new f0_2(),
-			new x6.e_2(),
-			new g0_2(),
-			new x6.i_2(),
-			new x6.y_2(),
-			new x6.a0_2(),
-			new x6.v_2(),
-			new x6.x_2(),
-			new x6.n_2(),
-			new k0_2(),
-			new e0_2(),
-			new ExtraResultParser(),
-			new x6.p_2(),
-			new x6.t_2(),
-			new x6.l_2(),
-			new i0_2(),
+	private static final com.google.zxing.client.result.ResultParser[] parsers = {
+			new BookmarkDoCoMoResultParser(),
+			new AddressBookDoCoMoResultParser(),
+			new EmailDoCoMoResultParser(),
+			new AddressBookAUResultParser(),
+			new VCardResultParser(),
+			new BizcardResultParser(),
+			new VEventResultParser(),
+			new EmailAddressResultParser(),
+			new SMTPResultParser(),
+			new TelResultParser(),
+			new SMSMMSResultParser(),
+			new SMSTOMMSTOResultParser(),
+			new GeoResultParser(),
+			new WifiResultParser(),
+			new URLTOResultParser(),
+			new URIResultParser(),
+			new ISBNResultParser(),
+			new ProductResultParser(),
+			new ExpandedProductResultParser(),
+			new VINResultParser(),
 			new ItfParser()
 	};
 
@@ -38,13 +53,13 @@ abstract class ResultParser {
 	 * Returns the first non-null parser result. If no parser matches, the raw text is wrapped with
 	 * a null second argument, so this never returns null.
 	 */
-	public static x6.q_2 parse(com.google.zxing.m_2 rawResult) {
-		for (x6.u_2 parser : parsers) {
-			x6.q_2 result = parser.i(rawResult);
+	public static ParsedResult parse(com.google.zxing.Result rawResult) {
+		for (com.google.zxing.client.result.ResultParser parser : parsers) {
+			ParsedResult result = parser.parse(rawResult);
 			if (result != null) {
 				return result;
 			}
 		}
-		return new b0_2(rawResult.f(), null);
+		return new TextParsedResult(rawResult.getText(), null);
 	}
 }

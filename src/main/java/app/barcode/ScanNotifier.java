@@ -17,7 +17,7 @@ public abstract class ScanNotifier {
      * Shows a short toast naming the kind of code found and the start of its content. A duplicate
      * scan gets an extra bold heading line first.
      */
-    public static void showScanResult(Context ctx, String text, EncodeRequest encodeRequest, boolean isDuplicate) {
+    public static void showScanResult(Context ctx, String text, CodeFormat encodeRequest, boolean isDuplicate) {
         ParsedResultHandler result = ParsedResultHandler.parse(encodeRequest, text);
 
         // Only the first line is kept, cut to 30 characters, so a long payload doesn't fill the

@@ -12,13 +12,14 @@ import java.util.Set;
 
 import app.action.AddContactAction;
 import app.action.SendSmsAction;
-import app.action.base.Action;
+import app.action.Action;
 import app.camera.util.StringUtils;
+import com.google.zxing.client.result.SMSParsedResult;
 
 class SmsAction extends ParsedResultHandler {
-	private final x6.w_2 result;
+	private final SMSParsedResult result;
 
-	SmsAction(@NonNull x6.w_2 result) {
+	SmsAction(@NonNull SMSParsedResult result) {
 		this.result = result;
 	}
 
@@ -29,7 +30,7 @@ class SmsAction extends ParsedResultHandler {
 		// One primary send action comes first, then one add-contact action per number. Duplicate
 		// numbers are not removed.
 		actions.add(new SendSmsAction(result).setPrimary(true));
-		for (String number : result.e()) {
+		for (String number : result.getNumbers()) {
 			actions.add(new AddContactAction().setPhone(number));
 		}
 		return actions.toArray(new Action[0]);
@@ -48,7 +49,7 @@ class SmsAction extends ParsedResultHandler {
 	@NonNull
 	@Override
 	protected CharSequence getFullText() {
-		return result.a();
+		return result.getDisplayResult();
 	}
 
 	@NonNull
@@ -61,7 +62,7 @@ class SmsAction extends ParsedResultHandler {
 	protected CharSequence getShortText() {
 		// Numbers are joined with a single space. e() is iterated without a null check here and in
 		// getActions, so it must not be null.
-		return StringUtils.join(" ", result.e());
+		return StringUtils.join(" ", result.getNumbers());
 	}
 
 	@Override

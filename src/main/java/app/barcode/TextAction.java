@@ -10,16 +10,16 @@ import java.util.EnumSet;
 import java.util.Set;
 
 import app.action.SearchOnlineAction;
-import app.action.base.Action;
+import app.action.Action;
 import app.camera.util.WebSearch;
 
 import net.galtarel.ui.detail.DetailActivity;
 
 public class TextAction extends ParsedResultHandler {
-	private final BarcodeFormat format;
+	private final CodeFormat format;
 	private final CharSequence text;
 
-	TextAction(BarcodeFormat format, CharSequence text) {
+	TextAction(CodeFormat format, CharSequence text) {
 		this.format = format;
 		this.text = text;
 	}
@@ -32,7 +32,7 @@ public class TextAction extends ParsedResultHandler {
 		return new Action[] {
 				new SearchOnlineAction(text.toString()) {
 					@Override
-					public void launch(androidx.fragment.app.e_2 activity) {
+					public void launch(androidx.fragment.app.FragmentActivity activity) {
 						if (WebSearch.webSearch(activity, url)) {
 							DetailActivity.refreshIfDetail(activity);
 						}
@@ -61,7 +61,7 @@ public class TextAction extends ParsedResultHandler {
 
 	@Override
 	public int getTitle() {
-		return format == BarcodeFormat.QR_CODE ? R.string.title_qr_code : R.string.title_barcode;
+		return format == CodeFormat.QR_CODE ? R.string.title_qr_code : R.string.title_barcode;
 	}
 
 	@NonNull
@@ -84,7 +84,7 @@ public class TextAction extends ParsedResultHandler {
 	@Override
 	public String getTypeName() {
 		String suffix = "";
-		if (format == BarcodeFormat.QR_CODE || format == BarcodeFormat.AZTEC || format == BarcodeFormat.DATA_MATRIX) {
+		if (format == CodeFormat.QR_CODE || format == CodeFormat.AZTEC || format == CodeFormat.DATA_MATRIX) {
 			// Tag the type name with the character classes found in the text
 			boolean hasDigit = false;
 			boolean hasLetter = false;

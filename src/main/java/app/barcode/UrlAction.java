@@ -12,13 +12,13 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.action.OpenUrlAction;
-import app.action.base.Action;
+import app.action.Action;
 import app.ui.fragment.ExternalWebsiteExplanationFragment;
 
-import x6.c0_2;
+import com.google.zxing.client.result.URIParsedResult;
 
 class UrlAction extends ParsedResultHandler {
-	private final c0_2 result;
+	private final URIParsedResult result;
 	private final boolean isWebsite;
 	
 	/**
@@ -28,23 +28,23 @@ class UrlAction extends ParsedResultHandler {
 			"http://", "https://"
 	};
 
-	UrlAction(c0_2 result) {
+	UrlAction(URIParsedResult result) {
 		this.result = result;
 		// Decided once per instance. Only http and https, in any case, count as websites. Other
 		// schemes, or a missing scheme, are plain URLs.
-		String scheme = Uri.parse(result.d()).getScheme();
+		String scheme = Uri.parse(result.getURI()).getScheme();
 		isWebsite = "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
 	}
 
 	@NonNull
 	@Override
 	public Action[] getActions(@NonNull Context context) {
-		String url = result.d();
+		String url = result.getURI();
 		return new Action[] {
 				(isWebsite
 						? new OpenUrlAction(url, R.string.title_action_open_website, R.drawable.ic_open_in_browser_white_18dp) {
 					@Override
-					public void launch(androidx.fragment.app.e_2 activity) {
+					public void launch(androidx.fragment.app.FragmentActivity activity) {
 						ExternalWebsiteExplanationFragment.showOrOpen(Uri.parse(url), activity);
 					}
 				}
@@ -66,7 +66,7 @@ class UrlAction extends ParsedResultHandler {
 	@NonNull
 	@Override
 	protected CharSequence getFullText() {
-		return result.a();
+		return result.getDisplayResult();
 	}
 
 	@NonNull
@@ -77,7 +77,7 @@ class UrlAction extends ParsedResultHandler {
 
 	@Override
 	protected CharSequence getShortText() {
-		String url = result.d();
+		String url = result.getURI();
 		String lowerCaseUrl = url.toLowerCase(Locale.US);
 		for (String scheme : schemes) {
 			if (lowerCaseUrl.startsWith(scheme)) {
@@ -94,7 +94,7 @@ class UrlAction extends ParsedResultHandler {
 	
 	@Override
 	public String getSubtitle() {
-		return result.d();
+		return result.getURI();
 	}
 
 	@Override

@@ -10,14 +10,14 @@ import java.util.EnumSet;
 import java.util.Set;
 
 import app.action.CopyClipboardAction;
-import app.action.base.Action;
+import app.action.Action;
 
-import x6.h0_2;
+import com.google.zxing.client.result.VINParsedResult;
 
 class VinAction extends ParsedResultHandler {
-	private final h0_2 result;
+	private final VINParsedResult result;
 
-	VinAction(@NonNull h0_2 result) {
+	VinAction(@NonNull VINParsedResult result) {
 		this.result = result;
 	}
 
@@ -26,7 +26,7 @@ class VinAction extends ParsedResultHandler {
 	public Action[] getActions(@NonNull Context context) {
 		// This is the only action and, unlike the other handlers, it is not marked primary.
 		return new Action[] {
-				new CopyClipboardAction(R.string.title_action_copy_vin, result.d())
+				new CopyClipboardAction(R.string.title_action_copy_vin, result.getVIN())
 		};
 	}
 
@@ -45,7 +45,7 @@ class VinAction extends ParsedResultHandler {
 	protected CharSequence getFullText() {
 		// Leading and trailing whitespace is trimmed from the full text. The short text, d(), is
 		// returned as it is.
-		return result.a().trim();
+		return result.getDisplayResult().trim();
 	}
 
 	@NonNull
@@ -56,7 +56,7 @@ class VinAction extends ParsedResultHandler {
 
 	@Override
 	protected CharSequence getShortText() {
-		return result.d();
+		return result.getVIN();
 	}
 
 	@Override

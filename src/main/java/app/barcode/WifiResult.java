@@ -5,24 +5,24 @@ import android.content.Context;
 import app.action.ConnectWifiAction;
 import app.action.CopyClipboardAction;
 import app.camera.util.TextJoiner;
-import app.model.Action;
+import app.action.Action;
 
 import com.teacapps.barcodescanner.R;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-import x6.j0_2;
+import com.google.zxing.client.result.WifiParsedResult;
 
 class WifiResult extends ParsedResultHandler {
-    private final j0_2 result;
+    private final WifiParsedResult result;
     private final CodeFormat format;
     private final CharSequence contents;
 
     /**
      * Format and raw contents are kept only to build the connect action.
      */
-    WifiResult(j0_2 result, CodeFormat format, CharSequence contents) {
+    WifiResult(WifiParsedResult result, CodeFormat format, CharSequence contents) {
         this.result = result;
         this.format = format;
         this.contents = contents;
@@ -34,8 +34,8 @@ class WifiResult extends ParsedResultHandler {
         // beside it, so keep those pairs together if the getters change.
         return new Action[]{
                 new ConnectWifiAction(result, format, contents).setPrimary(true),
-                new CopyClipboardAction(R.string.title_action_copy_password, result.h()),
-                new CopyClipboardAction(R.string.title_action_copy_network_name, result.j())
+                new CopyClipboardAction(R.string.title_action_copy_password, result.getPassword()),
+                new CopyClipboardAction(R.string.title_action_copy_network_name, result.getSsid())
         };
     }
 
@@ -52,7 +52,7 @@ class WifiResult extends ParsedResultHandler {
     @Override
     protected CharSequence getFullText() {
         // The full text joins j(), g() and h() in this order, while the short text is j() alone.
-        return TextJoiner.join(result.j(), result.g(), result.h());
+        return TextJoiner.join(result.getSsid(), result.getNetworkEncryption(), result.getPassword());
     }
 
     @Override
@@ -62,7 +62,7 @@ class WifiResult extends ParsedResultHandler {
 
     @Override
     protected CharSequence getShortText() {
-        return result.j();
+        return result.getSsid();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.camera;
 
-class CameraFocusListener implements CameraState {
+public class CameraFocusListener implements CameraState {
 
 	private CameraPreview2 camera;
 	private Boolean flashMode; // null if flash mode matches all values

@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.hardware.Camera;
 import android.os.Handler;
 
-import hardware.AspectOffset;
-import hardware.CameraHelper;
-import hardware.DisplayOrientation;
+import geometry.AspectOffset;
+import camera.CameraHelper;
+import display.DisplayOrientation;
 import hardware.PreviewSizeChooser;
 
 import app.decode.MultiScanner;

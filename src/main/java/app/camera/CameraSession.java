@@ -9,7 +9,7 @@ import geometry.AspectOffset;
  * re-evaluation, even when the value is unchanged.
  */
 public class CameraSession {
-    private CameraPreview camera;
+    private CameraPreview2 camera;
     private ScanCallback previewListener;
     private RectF viewRect;
     private Integer rotation;
@@ -36,8 +36,8 @@ public class CameraSession {
             previewSize = null;
         } else {
             AspectOffset cameraSize = surface.getSize();
-            AspectOffset previewSize = camera.computePreviewSize(cameraSize);
-            AspectOffset offset = SizeUtils.computeSizeDiff(cameraSize, previewSize);
+            AspectOffset previewSize = camera.chooseSize(cameraSize);
+            AspectOffset offset = SizeCalculator.computeSizeDiff(cameraSize, previewSize);
             if (offset.isValid()) {
                 this.previewSize = previewSize;
             } else {
@@ -71,7 +71,7 @@ public class CameraSession {
         return enabled;
     }
 
-    public CameraPreview getCamera() {
+    public CameraPreview2 getCamera() {
         return camera;
     }
 
@@ -120,7 +120,7 @@ public class CameraSession {
         notifyListener();
     }
 
-    public void setCamera(CameraPreview camera) {
+    public void setCamera(CameraPreview2 camera) {
         this.camera = camera;
         updateState();
     }

@@ -9,7 +9,7 @@ import geometry.AspectOffset;
  * be non-null.
  */
 public class ConfigurePreviewState implements CameraState {
-    private CameraPreview camera;
+    private CameraPreview2 camera;
     private PreviewCallback callback;
     private ScanCallback previewListener;
     private AspectOffset previewSize;

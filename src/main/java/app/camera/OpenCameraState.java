@@ -5,7 +5,7 @@ package app.camera;
  * captured in prepare.
  */
 public class OpenCameraState implements CameraState {
-    private CameraPreview camera;
+    private CameraPreview2 camera;
     private CameraHolder settings;
     private Integer cameraId;
 
@@ -26,7 +26,7 @@ public class OpenCameraState implements CameraState {
         if (camera == null) {
             // Runs on the switcher's background thread. The rotation captured in prepare is passed
             // as the camera id.
-            camera = CameraPreview.open(settings.getContext(), cameraId);
+            camera = CameraPreview2.open(settings.getContext(), cameraId);
         }
     }
 

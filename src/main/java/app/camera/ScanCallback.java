@@ -2,7 +2,7 @@ package app.camera;
 
 import app.decode.ScanResult;
 
-import hardware.AspectOffset;
+import geometry.AspectOffset;
 
 public interface ScanCallback {
 

@@ -1,6 +1,6 @@
 package app.camera;
 
-import hardware.AspectOffset;
+import geometry.AspectOffset;
 
 abstract class SizeCalculator {
 

@@ -19,11 +19,11 @@ public abstract class DecoderFactory {
      * Names must be enum constant names. A missing "formats" array or an unknown name throws.
      */
     public static EnumSet parseFormats(JSONObject formats) {
-        EnumSet set = EnumSet.noneOf(k9.g_2.class);
+        EnumSet set = EnumSet.noneOf(app.barcode.CodeFormat.class);
         JSONArray arr = formats.optJSONArray("formats");
         for (int i = 0; i < arr.length(); i++) {
             final String format = arr.optString(i);
-            set.add(k9.g_2.valueOf(format));
+            set.add(app.barcode.CodeFormat.valueOf(format));
         }
         return set;
     }
@@ -61,21 +61,21 @@ public abstract class DecoderFactory {
             decoders.add(new ZxingDecoder(
                     context,
                     EnumSet.of(
-                            k9.g_2.AZTEC,
-                            k9.g_2.QR_CODE,
-                            k9.g_2.EAN_13,
-                            k9.g_2.EAN_8,
-                            k9.g_2.UPC_A,
-                            k9.g_2.UPC_E,
-                            k9.g_2.DATA_MATRIX,
-                            k9.g_2.CODE_39,
-                            k9.g_2.CODE_93,
-                            k9.g_2.CODE_128,
-                            k9.g_2.CODABAR,
-                            k9.g_2.RSS_14,
-                            k9.g_2.RSS_EXPANDED,
-                            k9.g_2.PDF_417,
-                            k9.g_2.ITF
+                            app.barcode.CodeFormat.AZTEC,
+                            app.barcode.CodeFormat.QR_CODE,
+                            app.barcode.CodeFormat.EAN_13,
+                            app.barcode.CodeFormat.EAN_8,
+                            app.barcode.CodeFormat.UPC_A,
+                            app.barcode.CodeFormat.UPC_E,
+                            app.barcode.CodeFormat.DATA_MATRIX,
+                            app.barcode.CodeFormat.CODE_39,
+                            app.barcode.CodeFormat.CODE_93,
+                            app.barcode.CodeFormat.CODE_128,
+                            app.barcode.CodeFormat.CODABAR,
+                            app.barcode.CodeFormat.RSS_14,
+                            app.barcode.CodeFormat.RSS_EXPANDED,
+                            app.barcode.CodeFormat.PDF_417,
+                            app.barcode.CodeFormat.ITF
                     )
             ));
         }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
  */
 public class ScanResult {
 
-    private final k9.g_2 format;
+    private final app.barcode.CodeFormat format;
     private final String text;
     private final byte[] rawBytes;
     private final RectF bounds;
@@ -16,7 +16,7 @@ public class ScanResult {
     private final String metadata;
 
     public ScanResult(Context context,
-                      k9.g_2 format,
+                      app.barcode.CodeFormat format,
                       String text,
                       byte[] rawBytes,
                       RectF bounds,
@@ -47,7 +47,7 @@ public class ScanResult {
         return bounds;
     }
 
-    public k9.g_2 getFormat() {
+    public app.barcode.CodeFormat getFormat() {
         return format;
     }
 

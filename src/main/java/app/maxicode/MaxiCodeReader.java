@@ -10,26 +10,26 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 
-import common.BitGrid;
-import common.DecodeResult;
-import decoder.MaxiCodeDecoder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
 public final class MaxiCodeReader implements Reader {
 
     private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
-    private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+    private final Decoder decoder = new Decoder();
 
     // Samples the 30x33 MaxiCode grid, shifting odd rows by half a module
-    private static BitGrid extractMatrix(BitGrid image) throws NotFoundException {
+    private static BitMatrix extractMatrix(BitMatrix image) throws NotFoundException {
         int[] rect = image.getEnclosingRectangle();
         if (rect != null) {
             int left = rect[0];
             int top = rect[1];
             int width = rect[2];
             int height = rect[3];
-            BitGrid bits = new BitGrid(30, 33);
+            BitMatrix bits = new BitMatrix(30, 33);
             for (int y = 0; y < 33; y++) {
                 // Samples the middle of each of 33 row bands; for example, height 66 and y 2 gives
                 // (33 + 132) / 33 = 5, so row top + 5.
@@ -49,13 +49,18 @@ public final class MaxiCodeReader implements Reader {
     }
 
     @Override
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
+
+    @Override
     public Result decode(BinaryBitmap image, Map map) throws ChecksumException, FormatException, NotFoundException {
-        BitGrid extractMatrix = extractMatrix(image.getBlackMatrix());
-        MaxiCodeDecoder maxiDecoder = this.decoder;
-        DecodeResult decodeResult = maxiDecoder.decode(extractMatrix, map);
+        BitMatrix extractMatrix = extractMatrix(image.getBlackMatrix());
+        Decoder maxiDecoder = this.decoder;
+        DecoderResult decodeResult = maxiDecoder.decode(extractMatrix, map);
         // No result points are reported for this format.
         Result result = new Result(decodeResult.getText(), decodeResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
-        String ecLevel = decodeResult.getEcLevel();
+        String ecLevel = decodeResult.getECLevel();
         // Metadata is added only when the decoder reports a level.
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);

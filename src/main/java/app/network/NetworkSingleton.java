@@ -6,22 +6,34 @@ import android.util.LruCache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import toolbox.ImageFetcher;
-import toolbox.QueueFactory;
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class NetworkSingleton {
     private static NetworkSingleton instance;
     private static Context appContext;
     private RequestQueue requestQueue;
-    private ImageFetcher imageLoader;
+    private ImageLoader imageLoader;
 
     private NetworkSingleton(Context context) {
         // Receives the application context from getInstance.
         appContext = context;
         // The queue must exist before the image fetcher, which is built on it.
         requestQueue = getRequestQueue();
-        imageLoader = new ImageFetcher(requestQueue, new ImageFetcher.BitmapCache() {
-            private final LruCache cache = new LruCache(20);
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+            private final LruCache<String, Bitmap> cache = new LruCache<>(20);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
         });
     }
 
@@ -38,9 +50,13 @@ public class NetworkSingleton {
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = QueueFactory.newRequestQueue(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public void addToRequestQueue(Request request) {

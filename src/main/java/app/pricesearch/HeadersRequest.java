@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HeadersRequest extends p1.j_2 {
+class HeadersRequest extends com.android.volley.toolbox.JsonObjectRequest {
   final FetchTask task;
 
   HeadersRequest(FetchTask task, int method, String url, JSONObject request,
@@ -16,8 +16,8 @@ class HeadersRequest extends p1.j_2 {
   }
 
   @Override
-  public Map p() {
+  public Map getHeaders() throws com.android.volley.AuthFailureError {
     // Configured headers replace the default set entirely instead of merging with it.
-    return task.source.headers == null ? super.p() : task.source.headers;
+    return task.source.headers == null ? super.getHeaders() : task.source.headers;
   }
 }

@@ -49,7 +49,7 @@ public class JsonTemplatePriceSource implements PriceSource {
     // headers.
     Map headers = null;
     if (headersJson != null) {
-      headers = new o.a_2();
+      headers = new androidx.collection.ArrayMap();
       Iterator<String> keys = headersJson.keys();
       while (keys.hasNext()) {
         String key = keys.next();

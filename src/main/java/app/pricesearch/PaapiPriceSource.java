@@ -115,12 +115,12 @@ public class PaapiPriceSource implements PriceSource {
       // No error listener is passed, so a failed request never reaches the callback.
       String url = buildUrl("/paapi5/searchitems");
       // method 1 is POST
-      NetworkSingleton.getInstance(context).addToRequestQueue(new p1.j_2(1, url, data,
+      NetworkSingleton.getInstance(context).addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(1, url, data,
               response -> deliverDescription(callback, eventName, response),
               null) {
 
         @Override
-        public Map p() {
+        public Map getHeaders() {
           // The signed path and payload reuse the same literal and data object as the request, so
           // they stay identical.
           return signedHeaders("/paapi5/searchitems", data.toString());

@@ -16,7 +16,7 @@ public class RewardedLoadingDialog extends BaseDialogFragment {
      * Uses the same tag as show, so both strings must change together.
      */
     public static RewardedLoadingDialog find(FragmentActivity fragmentActivity) {
-        return (RewardedLoadingDialog) fragmentActivity.getSupportFragmentManager().g0("RewardedLoadingDialog");
+        return (RewardedLoadingDialog) fragmentActivity.getSupportFragmentManager().findFragmentByTag("RewardedLoadingDialog");
     }
 
     @Override
@@ -28,13 +28,13 @@ public class RewardedLoadingDialog extends BaseDialogFragment {
     }
 
     private void onCancelClicked(DialogInterface dialogInterface, int i) {
-        C();
+        dismiss();
     }
 
     /**
      * The tag here must match the one find looks up, or find will not locate this dialog.
      */
     public static void show(FragmentActivity activity) {
-        new RewardedLoadingDialog().O(activity.getSupportFragmentManager(), "RewardedLoadingDialog");
+        new RewardedLoadingDialog().show(activity.getSupportFragmentManager(), "RewardedLoadingDialog");
     }
 }

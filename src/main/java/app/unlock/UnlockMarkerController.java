@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.teacapps.barcodescanner.R;
 
-import f.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class UnlockMarkerController {
     /**
@@ -55,7 +55,7 @@ public class UnlockMarkerController {
             // Drawable level from 0 to 10000 for the used share. With limit 5 and 2 left,
             // 10000*3/5 = 6000. The multiply comes first to keep integer precision.
             int fraction = (int) (10000 * (unlockFeature.getDurationMillis() - remainingUnlocks) / unlockFeature.getDurationMillis());
-            Drawable drawable = ContextDrawables.getDrawable(activity, R.drawable.ic_feature_unlock_20dp);
+            Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_feature_unlock_20dp);
             if (drawable != null) {
                 // mutate keeps the level change from reaching other drawables that share this
                 // resource's state.

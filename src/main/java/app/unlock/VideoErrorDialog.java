@@ -10,7 +10,7 @@ import ui.BaseDialogFragment;
 
 public class VideoErrorDialog extends BaseDialogFragment {
     public VideoErrorDialog() {
-        L(false);
+        setCancelable(false);
     }
 
     /**
@@ -29,8 +29,8 @@ public class VideoErrorDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                .f(R.string.message_video_could_not_be_loaded)
-                .l(android.R.string.ok, VideoErrorDialog::onOkClicked)
-                .a();
+                .setMessage(R.string.message_video_could_not_be_loaded)
+                .setPositiveButton(android.R.string.ok, VideoErrorDialog::onOkClicked)
+                .create();
     }
 }

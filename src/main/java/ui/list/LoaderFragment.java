@@ -13,11 +13,11 @@ import androidx.loader.content.Loader;
 
 import com.teacapps.barcodescanner.R;
 
-public abstract class LoaderFragment<T> extends Fragment implements LoaderManager.LoaderCallbacks {
+public abstract class LoaderFragment<T> extends Fragment implements LoaderManager.LoaderCallbacks<T> {
     private FrameLayout container;
-    private Object data;
+    private T data;
 
-    protected abstract Loader createLoader();
+    protected abstract Loader<T> createLoader();
 
     private void showContent(View contentView) {
         // Removing without a layout pass is fine because addView right after requests one.
@@ -27,31 +27,31 @@ public abstract class LoaderFragment<T> extends Fragment implements LoaderManage
 
     protected View createMessageView(LayoutInflater inflater, ViewGroup container, int message) {
         View contentView = inflater.inflate(R.layout.fragment_message, container, false);
-        ((TextView) contentView.findViewById(com.github.appintro.R.id.message)).setText(message);
+        ((TextView) contentView.findViewById(R.id.message)).setText(message);
         return contentView;
     }
 
-    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Object data);
+    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, T data);
 
     /**
      * This is null until the first load finishes.
      */
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
     @Override
-    public void onLoaderReset(Loader loader) {
+    public void onLoaderReset(Loader<T> loader) {
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getLoaderManager().d(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public Loader onCreateLoader(int id, Bundle args) {
+    public Loader<T> onCreateLoader(int id, Bundle args) {
         // Every loader id gets a new loader from createLoader.
         return createLoader();
     }
@@ -65,7 +65,7 @@ public abstract class LoaderFragment<T> extends Fragment implements LoaderManage
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object data) {
+    public final void onLoadFinished(Loader<T> loader, T data) {
         this.data = data;
         // The content view replaces whatever the container holds, such as the loading layout. The
         // data is kept first so createContentView callers can read it through getData.

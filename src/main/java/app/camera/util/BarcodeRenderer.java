@@ -6,17 +6,17 @@ import android.graphics.Paint;
 
 import app.barcode.CodeFormat;
 import app.barcode.EncodingInfo;
-import app.collection.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 import app.format.FormatMapper;
-import app.matrix.BitGrid;
-import app.qrencoder.ExtendedSegments;
-import app.qrencoder.QrSymbol;
-import app.qrencoder.SegmentFactory;
+import com.google.zxing.common.BitMatrix;
+import io.nayuki.qrcodegen.QrCode;
+import io.nayuki.qrcodegen.QrSegment;
+import io.nayuki.qrcodegen.QrSegmentAdvanced;
 
-import app.barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.i_2;
+import com.google.zxing.MultiFormatWriter;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -35,19 +35,19 @@ public abstract class BarcodeRenderer {
      * width on each side, scaled to minSize pixels wide.
      */
     public static Bitmap renderBitmap(String contents, BarcodeFormat format, String encoding, int minSize, boolean solidBackground) throws WriterException {
-        BitGrid matrix;
+        BitMatrix matrix;
         EncodingInfo ei = EncodingInfo.parse(encoding);
         BarcodeFormat resultFormat = format;
         if (format == BarcodeFormat.QR_CODE) {
             matrix = buildQrMatrix(contents, ei);
         } else {
-            i_2 marginlessWriter = new i_2();
+            MultiFormatWriter marginlessWriter = new MultiFormatWriter();
             Map hints = hints(format);
             try {
-                matrix = marginlessWriter.a(contents, format, 0, 0, hints);
+                matrix = marginlessWriter.encode(contents, format, 0, 0, hints);
             } catch (IllegalArgumentException e) {
                 resultFormat = BarcodeFormat.QR_CODE;
-                matrix = marginlessWriter.a(contents, resultFormat, 0, 0, hints);
+                matrix = marginlessWriter.encode(contents, resultFormat, 0, 0, hints);
             }
         }
         int height = matrix.getHeight();
@@ -129,48 +129,48 @@ public abstract class BarcodeRenderer {
         return result;
     }
 
-    private static BitGrid buildQrMatrix(String contents, EncodingInfo encodingInfo) {
+    private static BitMatrix buildQrMatrix(String contents, EncodingInfo encodingInfo) {
         List segments;
         // Uses the first mode that holds the whole text. Only otherwise are bytes taken in the
         // requested charset, with UTF-8 as the default. Empty text gives no segments.
         if ("".equals(contents)) {
             segments = Collections.emptyList();
-        } else if (SegmentFactory.isDenseEncodable(contents)) {
-            segments = Collections.singletonList(SegmentFactory.makeDense(contents));
-        } else if (SegmentFactory.isCompactEncodable(contents)) {
-            segments = Collections.singletonList(SegmentFactory.makeCompact(contents));
-        } else if (ExtendedSegments.isEncodable(contents)) {
-            segments = Collections.singletonList(ExtendedSegments.make(contents));
+        } else if (QrSegment.isNumeric(contents)) {
+            segments = Collections.singletonList(QrSegment.makeNumeric(contents));
+        } else if (QrSegment.isAlphanumeric(contents)) {
+            segments = Collections.singletonList(QrSegment.makeAlphanumeric(contents));
+        } else if (QrSegmentAdvanced.isEncodableAsKanji(contents)) {
+            segments = Collections.singletonList(QrSegmentAdvanced.makeKanji(contents));
         } else {
             Charset charset = encodingInfo.getCharset();
             if (charset == null) {
                 charset = StandardCharsets.UTF_8;
             }
-            segments = Collections.singletonList(SegmentFactory.makeBytes(contents.getBytes(charset)));
+            segments = Collections.singletonList(QrSegment.makeBytes(contents.getBytes(charset)));
         }
         // The default is LOW, and any level other than H, M or Q keeps it.
-        QrSymbol.ErrorLevel ecLevel = QrSymbol.ErrorLevel.LOW;
+        QrCode.Ecc ecLevel = QrCode.Ecc.LOW;
         if (encodingInfo.getEncoding() != null) {
             String level = encodingInfo.getEncoding();
             switch (level) {
                 case "H":
-                    ecLevel = QrSymbol.ErrorLevel.HIGH;
+                    ecLevel = QrCode.Ecc.HIGH;
                     break;
                 case "M":
-                    ecLevel = QrSymbol.ErrorLevel.MEDIUM;
+                    ecLevel = QrCode.Ecc.MEDIUM;
                     break;
                 case "Q":
-                    ecLevel = QrSymbol.ErrorLevel.QUARTILE;
+                    ecLevel = QrCode.Ecc.QUARTILE;
                     break;
                 default:
                     break;
             }
         }
-        QrSymbol qr = QrSymbol.encodeSegments(segments, ecLevel);
-        BitGrid result = new BitGrid(qr.size);
+        QrCode qr = QrCode.encodeSegments(segments, ecLevel);
+        BitMatrix result = new BitMatrix(qr.size);
         for (int y = 0; y < qr.size; y++) {
             for (int x = 0; x < qr.size; x++) {
-                if (qr.isDark(x, y)) {
+                if (qr.getModule(x, y)) {
                     result.set(x, y);
                 }
             }
@@ -179,7 +179,7 @@ public abstract class BarcodeRenderer {
     }
 
     private static Map hints(BarcodeFormat format) {
-        Map hints = new ArrayBackedMap();
+        Map hints = new ArrayMap();
         // The character set is omitted for AZTEC. Margin 0 keeps the writer from adding a quiet
         // zone.
         if (format != BarcodeFormat.AZTEC) {
@@ -194,11 +194,11 @@ public abstract class BarcodeRenderer {
             return false;
         }
         BarcodeFormat format = FormatMapper.toZxingFormat(barcodeFormat);
-        i_2 marginlessWriter = new i_2();
+        MultiFormatWriter marginlessWriter = new MultiFormatWriter();
         Map hints = hints(format);
         // Any exception, not only WriterException, counts as not encodable.
         try {
-            return marginlessWriter.a(oneDimensionalContent, format, 0, 0, hints) != null;
+            return marginlessWriter.encode(oneDimensionalContent, format, 0, 0, hints) != null;
         } catch (Exception e) {
             return false;
         }

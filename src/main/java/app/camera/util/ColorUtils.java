@@ -1,6 +1,10 @@
 package app.camera.util;
 
+import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+
+import androidx.core.content.ContextCompat;
 
 public abstract class ColorUtils {
 
@@ -26,5 +30,9 @@ public abstract class ColorUtils {
             percent = (score - 0.5f) * 2.0f;
         }
         return Color.argb(lerp(Color.alpha(start), Color.alpha(end), percent), lerp(Color.red(start), Color.red(end), percent), lerp(Color.green(start), Color.green(end), percent), lerp(Color.blue(start), Color.blue(end), percent));
+    }
+
+    public static ColorStateList getColorStateList(Context context, int colorResId) {
+        return ColorStateList.valueOf(ContextCompat.getColor(context, colorResId));
     }
 }

@@ -86,7 +86,7 @@ public abstract class GridAdapter extends BaseAdapter {
     public int getCount() {
         // This is ceiling division. For example, 7 items in 3 columns give 3 rows, and the last
         // row holds one item.
-        return ((this.items.size() - 1) / this.columns) + 1;
+        return (this.items.size() + this.columns - 1) / this.columns;
     }
 
     @Override // android.widget.Adapter

@@ -55,7 +55,7 @@ public abstract class ExplanationDialogFragment extends BaseDialogFragment {
                 ((CheckBox) findViewById).setChecked(false);
             }
         }
-        TextView textView = view.findViewById(com.github.appintro.R.id.message);
+        TextView textView = view.findViewById(R.id.message);
         // The message is skipped if the layout lacks that view.
         if (textView != null) {
             textView.setText(getMessage());

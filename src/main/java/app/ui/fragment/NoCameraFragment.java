@@ -31,7 +31,7 @@ public class NoCameraFragment extends Fragment {
     }
 
     private void onScanCameraClick(View v) {
-        getMainActivity().startCameraScan();
+        getMainActivity().checkCameraPermission();
     }
 
     private static void onScanPictureClick(FragmentActivity activity, View v) {

@@ -13,7 +13,7 @@ import com.teacapps.barcodescanner.R;
 
 import java.util.Date;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.camera.util.ClipboardUtils;
 import app.camera.util.CloseUtils;
 import app.camera.util.DateFormats;
@@ -22,7 +22,7 @@ import app.camera.util.StringUtils;
 import app.camera.util.ToastUtils;
 import history.HistoryCsv;
 import net.galtarel.ui.settings.BooleanSetting;
-import csv.CsvRows;
+import com.opencsv.CSVReader;
 
 /**
  * Static helpers for the scans table behind SCANS_URI. Most writes run in an AsyncTask, so the
@@ -103,7 +103,7 @@ public abstract class HistoryHelper {
         }.execute();
     }
 
-    public static void importEntries(Context context, final CsvRows rows) {
+    public static void importEntries(Context context, final CSVReader rows) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -125,7 +125,7 @@ public abstract class HistoryHelper {
                         }
 
                         Date createdAt = HistoryCsv.parseDateTime(row[7], row[8]);
-                        BarcodeFormat format = BarcodeFormat.forLabel(row[3]);
+                        CodeFormat format = CodeFormat.forLabel(row[3]);
                         String text = row[4];
                         String notes = row[5];
 
@@ -159,7 +159,7 @@ public abstract class HistoryHelper {
         }.execute();
     }
 
-    public static Uri addEntry(Context context, BarcodeFormat format, String text, String metadata, boolean playSound, boolean vibrate) {
+    public static Uri addEntry(Context context, CodeFormat format, String text, String metadata, boolean playSound, boolean vibrate) {
         // With the setting on (the default), each scan adds a row. With it off, repeating the same
         // text and format refreshes the existing row.
         if (BooleanSetting.DUPLICATE_BARCODES_ENABLED.getValue(context, true)) {
@@ -205,7 +205,7 @@ public abstract class HistoryHelper {
     }
 
     public interface EntryCallback {
-        void accept(long id, Date createdAt, BarcodeFormat format, String text, String notes, Date favoriteMarkedAt, String metadata);
+        void accept(long id, Date createdAt, CodeFormat format, String text, String notes, Date favoriteMarkedAt, String metadata);
     }
 
     /**
@@ -227,9 +227,9 @@ public abstract class HistoryHelper {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idColumn);
                 Date createdAt = DateFormats.readDate(cursor, createdAtColumn);
-                // Formats are stored by ordinal, so reordering BarcodeFormat changes how existing
+                // Formats are stored by ordinal, so reordering CodeFormat changes how existing
                 // rows are read.
-                BarcodeFormat format = BarcodeFormat.values()[cursor.getInt(formatColumn)];
+                CodeFormat format = CodeFormat.values()[cursor.getInt(formatColumn)];
                 String text = cursor.getString(textColumn);
                 String notes = cursor.getString(notesColumn);
                 Date favoriteMarkedAt = DateFormats.readDate(cursor, favoriteColumn);
@@ -240,10 +240,10 @@ public abstract class HistoryHelper {
         }
     }
 
-    private static Uri insertNewEntry(BarcodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
+    private static Uri insertNewEntry(CodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
         // Copies to the clipboard and gives scan feedback before inserting. Only format, text and
         // metadata are written here.
-        ClipboardUtils.copyTextAsync(context, text);
+        ClipboardUtils.copyIfEnabled(context, text);
         ScanFeedback.onBarcodeScanned(context, format, text, playSound, vibrate, false);
 
         ContentValues values = new ContentValues();
@@ -287,7 +287,7 @@ public abstract class HistoryHelper {
     }
 
     // Reuses the newest entry with the same text and format by refreshing its creation time
-    private static Uri addOrTouchEntry(BarcodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
+    private static Uri addOrTouchEntry(CodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
         ContentResolver contentResolver = context.getContentResolver();
         Long existingId = null;
 

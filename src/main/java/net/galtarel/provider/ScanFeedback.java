@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.teacapps.barcodescanner.R;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.barcode.ScanNotifier;
 import app.camera.util.ToastUtils;
 
@@ -52,7 +52,7 @@ abstract class ScanFeedback {
     }
 
     static void onBarcodeScanned(Context context,
-                                 BarcodeFormat format, String text,
+                                 CodeFormat format, String text,
                                  boolean notifyUser, boolean wasNewScan, boolean wasSameAsLastScan) {
         if (notifyUser) {
             vibrate2(context, wasSameAsLastScan);

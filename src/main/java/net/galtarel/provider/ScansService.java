@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 
 /**
  * Stores a scan off the main thread and reports the new history uri back through a local
@@ -39,7 +39,7 @@ public class ScansService extends IntentService {
      * The receiver is registered before the service starts, so the reply cannot arrive first. It
      * unregisters itself after the first broadcast and calls the listener only for a non-null uri.
      */
-    public static Cancelable startScan(final Context context, String text, BarcodeFormat format, String metadata, boolean fromCamera, final ScanListener listener) {
+    public static Cancelable startScan(final Context context, String text, CodeFormat format, String metadata, boolean fromCamera, final ScanListener listener) {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -57,7 +57,7 @@ public class ScansService extends IntentService {
 
         Intent intent = new Intent(context, ScansService.class);
         intent.putExtra("extra.Text", text);
-        // Sent as an ordinal and decoded with values()[...], so BarcodeFormat order must not
+        // Sent as an ordinal and decoded with values()[...], so CodeFormat order must not
         // change between sender and service.
         intent.putExtra("extra.Format", format.ordinal());
         intent.putExtra("extra.Metadata", metadata);
@@ -83,7 +83,7 @@ public class ScansService extends IntentService {
         String text = intent.getStringExtra("extra.Text");
         Uri uri = HistoryHelper.addEntry(
                 this,
-                BarcodeFormat.values()[intent.getIntExtra("extra.Format", 0)],
+                CodeFormat.values()[intent.getIntExtra("extra.Format", 0)],
                 text,
                 intent.getStringExtra("extra.Metadata"),
                 false,
@@ -92,7 +92,7 @@ public class ScansService extends IntentService {
         Intent broadcastIntent = new Intent(ACTION);
         // The uri may be null; receivers then skip the listener.
         broadcastIntent.putExtra("extra.Uri", uri);
-        LocalBroadcastManager.getInstance(this).d(broadcastIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
     }
 
 }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.android.volley.toolbox.ImageLoader;
 import com.teacapps.barcodescanner.R;
 
-import net.galtarel.AppStyleables;
-import net.galtarel.VolleySingleton;
+import com.teacapps.barcodescanner.R;
+import app.network.NetworkSingleton;
 
 /**
  * Shows a network image with a progress indicator, and lets the user tap to retry after a load
@@ -80,9 +80,9 @@ public class LoadingImageView extends FrameLayout {
             }
         });
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.LoadingImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingImageView);
         // image URL attribute
-        String imageUrl = a.getString(3);
+        String imageUrl = a.getString(R.styleable.LoadingImageView_imageUrl);
         a.recycle();
         // Runs even when the attribute is absent, passing null.
         setImageUrl(imageUrl);
@@ -95,7 +95,7 @@ public class LoadingImageView extends FrameLayout {
     public void setImageUrl(String url) {
         // Stored before loading so a retry reuses the latest URL.
         this.imageUrl = url;
-        ImageLoader loader = VolleySingleton.getInstance(getContext()).getImageLoader();
+        ImageLoader loader = NetworkSingleton.getInstance(getContext()).getImageLoader();
         imageView.setImageUrl(url, loader);
     }
 

@@ -57,9 +57,9 @@ public class AppDisallowedDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .g(getString(R.string.message_wifi_error_app_disallowed, buildTitle()))
-                .l(R.string.title_system_settings, this::onSettingsClick)
-                .i(android.R.string.cancel, null)
-                .a();
+                .setMessage(getString(R.string.message_wifi_error_app_disallowed, buildTitle()))
+                .setPositiveButton(R.string.title_system_settings, this::onSettingsClick)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 }

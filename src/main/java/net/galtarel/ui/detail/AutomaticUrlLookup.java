@@ -44,7 +44,7 @@ abstract class AutomaticUrlLookup {
         // Rows marked for deletion are excluded.
         String[] selectionArgs = ActionHelper.markedForDeleteArgs(false);
 
-        Cursor cursor = context.getContentResolver().query(Contract.SearchOptions.CONTENT_URI, projection,
+        Cursor cursor = context.getContentResolver().query(Contract.SearchOptionsColumns.SEARCH_OPTIONS_URI, projection,
                 selection, selectionArgs, "_id ASC");
         String url = null;
         if (cursor != null && cursor.moveToFirst()) {

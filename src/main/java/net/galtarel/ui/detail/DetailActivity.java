@@ -15,7 +15,7 @@ import com.teacapps.barcodescanner.R;
 import net.galtarel.MyApp;
 import net.galtarel.provider.HistoryHelper;
 
-import adhelpers.AdLifecycleHelper;
+import ads.AdsManager;
 
 import ads.InterstitialAdManager;
 
@@ -146,20 +146,20 @@ public class DetailActivity extends BaseActivity {
             DetailItems fragment = DetailItems.newInstance(
                     getIntent().getData(),
                     getIntent().getBooleanExtra("intent.extra.FROM_SCANNER", false));
-            getSupportFragmentManager().k().b(R.id.frame_layout, fragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commit();
         }
     }
 
     @Override
     protected void onPause() {
-        AdLifecycleHelper.pause(this);
+        AdsManager.pauseAds(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdLifecycleHelper.resume(this);
+        AdsManager.refresh(this);
         helper.show(this);
     }
 

@@ -23,16 +23,16 @@ import com.teacapps.barcodescanner.R;
 
 import java.util.Arrays;
 
-import action.Action;
+import app.action.Action;
 import ads.AdsManager;
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.barcode.ParsedResultHandler;
-import callback.DescriptionCallback;
-import features.FeatureFlags;
+import price.PriceListener;
+import billing.FeatureFlags;
 import net.galtarel.ui.settings.BooleanSetting;
 import net.galtarel.ui.settings.UsageKey;
 import app.camera.util.AttributeUtils;
-import util.ColorUtils;
+import app.camera.util.ColorUtils;
 import app.camera.util.ConfigKey;
 import app.camera.util.DateFormats;
 import app.ui.fragment.ExternalWebsiteExplanationFragment;
@@ -59,7 +59,7 @@ public abstract class DetailAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(activity);
         this.detail = detail;
         this.actions = combineActions(activity, detail);
-        this.showAd = FeatureFlags.areAdsEnabled(activity)
+        this.showAd = FeatureFlags.isFreeVersion(activity)
                 && ConfigKey.BANNER_DETAIL_SCREEN_ENABLED.getBoolean();
     }
 
@@ -78,21 +78,21 @@ public abstract class DetailAdapter extends BaseAdapter {
 
         viewHolder.iconView.setBackgroundResource(R.drawable.bg_oval_padding_5dp);
         viewHolder.iconView.setBackgroundTintList(ColorUtils.getColorStateList(convertView.getContext(),
-                action.isHighlighted() ? R.color.accent : R.color.icon_background));
+                action.isPrimary() ? R.color.accent : R.color.icon_background));
 
-        viewHolder.iconView.setImageResource(action.getIconResource());
-        viewHolder.labelView.setText(action.getLabel(activity));
-        viewHolder.setDescription(action.getDescription());
+        viewHolder.iconView.setImageResource(action.getIconRes());
+        viewHolder.labelView.setText(action.getTitle(activity));
+        viewHolder.setDescription(action.getResult());
 
         // Each binding stores a fresh id in the holder. A callback left from an earlier binding of
         // a recycled view no longer matches, and showActionDetail ignores it.
         final int id = ++nextId;
         final ActionViewHolder finalViewHolder = viewHolder;
 
-        DescriptionCallback callback = () -> showActionDetail(finalViewHolder, id, action);
+        PriceListener callback = () -> showActionDetail(finalViewHolder, id, action);
         viewHolder.position = id;
 
-        action.setDescriptionCallback(callback);
+        action.requestValue(callback);
         return convertView;
     }
 
@@ -126,7 +126,7 @@ public abstract class DetailAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_details_header1, parent, false);
         }
 
-        final TextView textView = (TextView) convertView.findViewById(com.github.appintro.R.id.text);
+        final TextView textView = (TextView) convertView.findViewById(R.id.text);
         final String extLink = detail.getCategory().getSubtitle();
         final CharSequence displayText = detail.getCategory().getDisplayText(false, textView.getContext());
         // With an external link, the whole text becomes one span routed through
@@ -150,10 +150,10 @@ public abstract class DetailAdapter extends BaseAdapter {
         }
 
         final TextView formatView = (TextView) convertView.findViewById(R.id.format);
-        final BarcodeFormat format = detail.getFormat();
+        final CodeFormat format = detail.getFormat();
         formatView.setText(format.describe(activity, detail.getText()));
         // Only these two formats get a click that reaches onFormatRequested.
-        if (format == BarcodeFormat.EAN_13 || format == BarcodeFormat.UPC_A) {
+        if (format == CodeFormat.EAN_13 || format == CodeFormat.UPC_A) {
             formatView.setOnClickListener(this::onFormatClick);
         }
 
@@ -195,7 +195,7 @@ public abstract class DetailAdapter extends BaseAdapter {
         if (viewHolder.position != id) {
             return;
         }
-        final CharSequence description = action.getDescription();
+        final CharSequence description = action.getResult();
         viewHolder.setDescription(description);
 
         if (description == null) {

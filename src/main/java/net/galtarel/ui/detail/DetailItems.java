@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,10 +30,10 @@ import com.teacapps.barcodescanner.R;
 import java.util.Date;
 import java.util.Set;
 
-import action.Action;
+import app.action.Action;
 import app.action.SearchOptionAction;
 import ads.AdsManager;
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.barcode.ParsedResultHandler;
 import app.barcode.SearchOption;
 import ui.list.LoaderFragment;
@@ -81,9 +84,9 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
     private ContentObserver observer = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
-            l0.c_2 loader = getLoaderManager().c(0);
+            Loader loader = getLoaderManager().getLoader(0);
             if (loader != null) {
-                loader.h();
+                loader.forceLoad();
             }
         }
     };
@@ -111,9 +114,9 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
         int index = 0;
         long id = cursor.getLong(cursor.getColumnIndex("_id"));
         Date date = DateFormats.readDate(cursor, cursor.getColumnIndex("created_at"));
-        // The format column holds a BarcodeFormat ordinal, so reordering that enum changes the
+        // The format column holds a CodeFormat ordinal, so reordering that enum changes the
         // meaning of saved rows; an out-of-range value throws.
-        BarcodeFormat format = BarcodeFormat.values()[cursor.getInt(cursor.getColumnIndex
+        CodeFormat format = CodeFormat.values()[cursor.getInt(cursor.getColumnIndex
                 ("format"))];
         String text = cursor.getString(cursor.getColumnIndex("text"));
         ParsedResultHandler category = ParsedResultHandler.parse(format, text);
@@ -168,23 +171,23 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
             final Action action = adapter.getItem(position);
             if (action != null) {
                 try {
-                    action.execute(requireActivity());
+                    action.launch(requireActivity());
                     String type = detail.getCategory().getTypeName();
-                    String target = action.getAnalyticsName();
+                    String target = action.getLabel();
                     // Logged only after execute returns, so a failed action sends no action_type
                     // event.
-                    MyApp.logEvent(getActivity(), "action_type", type + "_" + target);
+                    MyApp.trackEventWithValue(getActivity(), "action_type", type + "_" + target);
                 } catch (Exception e) {
-                    MyApp.reportException(new ActionException(e));
+                    MyApp.logException(new ActionException(e));
                     final String address = SupportEmail.supportEmailAddress();
                     // Without a support address the failure is only reported, and no snackbar
                     // appears.
                     if (StringUtils.isNotEmpty(address)) {
-                        Snackbar s = Snackbar.n0(coordinatorLayout, R.string.message_error_during_action, Snackbar.LENGTH_LONG);
-                        s.q0(R.string.title_report_short, view2 -> {
+                        Snackbar s = Snackbar.make(coordinatorLayout, R.string.message_error_during_action, Snackbar.LENGTH_LONG);
+                        s.setAction(R.string.title_report_short, view2 -> {
                             DetailItems.this.onReportClick(address, view2);
                         });
-                        s.Y();
+                        s.show();
                     }
                 }
             }
@@ -193,7 +196,7 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
 
     private void openInEncoder() {
         final ResultDetail detail = getDetail();
-        final BarcodeFormat format = detail.getFormat();
+        final CodeFormat format = detail.getFormat();
         final String content = detail.getText();
         final String title = detail.getCustomTitle();
         final String parsedTitle = detail.getTitle(getActivity());
@@ -213,7 +216,7 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
         ResultDetail detail = readDetail(cursor, new CursorSource() {
             @Override
             public Cursor query(ParsedResultHandler result) {
-                Uri uri = Contract.SearchOptions.CONTENT_URI;
+                Uri uri = Contract.SearchOptionsColumns.SEARCH_OPTIONS_URI;
                 String[] projection = {"label", "url"};
                 Set<SearchOption> modes = result.getSupportedModes();
                 long[] formats = new long[modes.size()];
@@ -277,14 +280,14 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, ResultDetail
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, ResultDetail
             result) {
         if (result == null) {
             return createMessageView(inflater, container, R.string.message_error_displaying_details);
         }
         final boolean followHyperlink = BooleanSetting.OPEN_WEBSITES_ENABLED.getValue(getActivity(), false);
         final String type = result.getCategory().getTypeName();
-        MyApp.logEvent(getActivity(), "scan_type", type);
+        MyApp.trackEventWithValue(getActivity(), "scan_type", type);
         // Applies only when opened from the scan view. An automatic lookup URL wins. Next comes
         // the parsed link, if opening websites is enabled. Otherwise the special-code check runs,
         // and the non-printable warning shows only when no special code matched. The list is still
@@ -337,7 +340,7 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
 
         ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(result.getCategory().getTitle());
+            actionBar.setTitle(result.getCategory().getTitle());
         }
 
         // The options menu depends on the detail, which is null until loading finishes, so it is
@@ -428,7 +431,7 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
     }
 
     @Override
-    protected l0.c_2 createLoader() {
+    protected Loader createLoader() {
         // Demo fragments use DemoData's presenter instead of querying the provider.
         return BaseActivity.isDemoFragment(this) ? DemoData.createPresenter(getActivity()) :
                 new DetailLoader(requireContext().getApplicationContext(), getUri());
@@ -437,7 +440,7 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
     /**
      * Holds the application context, so the background query keeps no reference to the activity.
      */
-    private static class DetailLoader extends l0.a_2 {
+    private static class DetailLoader extends AsyncTaskLoader<ResultDetail> {
         private final Context context;
         private final Uri uri;
 
@@ -448,15 +451,15 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
         }
 
         @Override
-        public ResultDetail F() {
+        public ResultDetail loadInBackground() {
             // Null when the resolver or uri is missing or no row matches.
             return queryDetail(context, uri);
         }
 
         @Override
-        protected void r() {
-            super.r();
-            h();
+        protected void onStartLoading() {
+            super.onStartLoading();
+            forceLoad();
         }
     }
 }

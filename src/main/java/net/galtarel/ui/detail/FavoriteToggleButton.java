@@ -10,7 +10,7 @@ import com.teacapps.barcodescanner.R;
 /**
  * Keeps its own checked state, which the background drawable reflects.
  */
-public class FavoriteToggleButton extends androidx.appcompat.widget.g_2 {
+public class FavoriteToggleButton extends androidx.appcompat.widget.AppCompatButton {
 
     private boolean checked;
     private CompoundButton.OnCheckedChangeListener listener;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Date;
 
 import app.action.Action;
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.barcode.ParsedResultHandler;
 
 /**
@@ -18,7 +18,7 @@ public class ResultDetail {
 
     private final Date createdDate;
 
-    private final BarcodeFormat format;
+    private final CodeFormat format;
 
     private final String text;
 
@@ -32,7 +32,7 @@ public class ResultDetail {
 
     private final Action[] actions;
 
-    public ResultDetail(long rowId, Date createdDate, BarcodeFormat format,
+    public ResultDetail(long rowId, Date createdDate, CodeFormat format,
                         String text, ParsedResultHandler category, String customTitle,
                         String subtitle, Date lastModified, Action[] actions) {
 
@@ -55,7 +55,7 @@ public class ResultDetail {
         return lastModified;
     }
 
-    public BarcodeFormat getFormat() {
+    public CodeFormat getFormat() {
         return format;
     }
 

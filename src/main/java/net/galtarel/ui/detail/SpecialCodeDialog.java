@@ -95,7 +95,7 @@ public class SpecialCodeDialog extends BaseDialogFragment {
     }
 
     public SpecialCodeDialog() {
-        L(false);
+        setCancelable(false);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SpecialCodeDialog extends BaseDialogFragment {
         super.onResume();
         // Makes links in the HTML message clickable. This runs in onResume, when the dialog's
         // views exist.
-        View contentView = K().findViewById(android.R.id.message);
+        View contentView = requireDialog().findViewById(android.R.id.message);
         if (contentView instanceof TextView) {
             ((TextView) contentView).setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -11,7 +11,7 @@ import androidx.core.view.MenuItemCompat;
 
 import com.teacapps.barcodescanner.R;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 
 import net.galtarel.MyApp;
 
@@ -40,7 +40,7 @@ public class TxtShareActionProvider extends ShareActionProvider {
         intent.putExtra(Intent.EXTRA_TEXT, resultDetail.getText());
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         // The barcode format travels with the shared text.
-        BarcodeFormat.addFormatToIntent(resultDetail.getFormat(), intent);
+        CodeFormat.addFormatToIntent(resultDetail.getFormat(), intent);
         return intent;
     }
 

@@ -32,9 +32,9 @@ public class WifiConnectIdenticalDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .f(R.string.message_action_wifi_connect_identical)
-                .l(android.R.string.ok, null)
-                .i(R.string.title_system_settings, this::onSettingsClick)
-                .a();
+                .setMessage(R.string.message_action_wifi_connect_identical)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(R.string.title_system_settings, this::onSettingsClick)
+                .create();
     }
 }

@@ -30,8 +30,8 @@ public class WifiPasswordLengthDialog extends BaseDialogFragment {
         final int minimumLength = args.getInt("minimumLength");
 
         return new AlertDialog.Builder(requireContext())
-                .g(getString(R.string.message_wifi_password_must_have_at_least_characters, type, minimumLength))
-                .l(android.R.string.ok, null)
-                .a();
+                .setMessage(getString(R.string.message_wifi_password_must_have_at_least_characters, type, minimumLength))
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 }

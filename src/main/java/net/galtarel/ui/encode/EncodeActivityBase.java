@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.teacapps.barcodescanner.R;
 
-import app.barcode.BarcodeFormat;
-import tracking.ActivityTracker;
+import app.barcode.CodeFormat;
+import services.ActivityTracker;
 import ui.BaseActivity;
 
 /**
@@ -24,14 +24,14 @@ public abstract class EncodeActivityBase extends BaseActivity {
      */
     protected static void launch(Context context, Class activityClass,
                                  String contents, String metadata, String subject,
-                                 BarcodeFormat format) {
+                                 CodeFormat format) {
         Intent intent = new Intent(context, activityClass);
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, contents);
         intent.putExtra("intent.extra.Metadata", metadata);
-        BarcodeFormat.addFormatToIntent(format, intent);
+        CodeFormat.addFormatToIntent(format, intent);
         context.startActivity(intent);
     }
 
@@ -60,8 +60,8 @@ public abstract class EncodeActivityBase extends BaseActivity {
             boolean addToHistory = shouldAddToHistory();
             Fragment fragment = EncodeFragment.newInstance(request, addToHistory);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.frame_layout, fragment)
-                    .i();
+                    .add(R.id.frame_layout, fragment)
+                    .commit();
         }
     }
 
@@ -78,14 +78,14 @@ public abstract class EncodeActivityBase extends BaseActivity {
     protected void onPause() {
         // The tracker is paused before super and resumed after it, so it covers exactly the
         // visible period.
-        ActivityTracker.pause(this);
+        ActivityTracker.stop(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.resume(this);
+        ActivityTracker.start(this);
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.teacapps.barcodescanner.R;
 
-import loader.CursorPresenter;
+import androidx.loader.content.Loader;
 
 import app.camera.util.ControlCharHighlighter;
 import app.camera.util.DemoData;
@@ -66,7 +66,7 @@ public class EncodeFragment extends LoaderFragment<EncodeResult> {
 
         ImageView codeImage = (ImageView) view.findViewById(R.id.image);
         TextView subjectView = (TextView) view.findViewById(R.id.subject);
-        TextView textView = (TextView) view.findViewById(com.github.appintro.R.id.text);
+        TextView textView = (TextView) view.findViewById(R.id.text);
         TextView formatView = (TextView) view.findViewById(R.id.format);
 
         // Bitmap for preview shown on screen
@@ -119,7 +119,7 @@ public class EncodeFragment extends LoaderFragment<EncodeResult> {
     }
 
     @Override
-    protected CursorPresenter createLoader() {
+    protected Loader createLoader() {
         // Demo mode keeps the normal loader but replaces its result with demo data.
         if (!BaseActivity.isDemoFragment(this)) {
             return new EncodeLoader(getActivity(), getInput());

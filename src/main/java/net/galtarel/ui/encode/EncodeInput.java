@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 
 /**
  * Carries the whole incoming intent as a Parcelable, so fragment arguments can rebuild the request
@@ -40,8 +40,8 @@ class EncodeInput implements Parcelable {
         return intent.getAction();
     }
 
-    BarcodeFormat getFormat() {
-        return BarcodeFormat.fromIntent(intent);
+    CodeFormat getFormat() {
+        return CodeFormat.fromIntent(intent);
     }
 
     String[] getEmailAddresses() {

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import net.galtarel.MyApp;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.barcode.ParsedResultHandler;
 import app.camera.util.CloseUtils;
 import app.camera.util.StreamUtils;
@@ -106,7 +106,7 @@ class EncodeLoader extends CursorActivityPresenter {
         return createResult(vcard, input.getFormat(), input.getMetadata(), subject);
     }
 
-    private EncodeResult createResult(String contents, BarcodeFormat format, String metadata, String subject) {
+    private EncodeResult createResult(String contents, CodeFormat format, String metadata, String subject) {
         // Without a subject, the title of the parsed content type is used.
         if (subject == null) {
             subject = getContext().getString(ParsedResultHandler.parse(format, contents).getTitle());

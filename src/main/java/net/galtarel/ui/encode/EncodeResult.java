@@ -7,11 +7,11 @@ import android.os.Parcelable;
 
 import com.teacapps.barcodescanner.R;
 
-import mapping.FormatMapper;
+import app.format.FormatMapper;
 
 import net.galtarel.MyApp;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.camera.util.BarcodeRenderer;
 import app.camera.util.DisplayUtils;
 
@@ -23,10 +23,10 @@ public class EncodeResult implements Parcelable {
 
     private final String contents;
     private final String charset;
-    private final BarcodeFormat format;
+    private final CodeFormat format;
     private final String subject;
 
-    public EncodeResult(String contents, BarcodeFormat format, String charset, String subject) {
+    public EncodeResult(String contents, CodeFormat format, String charset, String subject) {
         this.contents = contents;
         this.format = format;
         this.charset = charset;
@@ -35,14 +35,14 @@ public class EncodeResult implements Parcelable {
 
     private EncodeResult(Parcel parcel) {
         contents = parcel.readString();
-        // The format is stored by enum ordinal, so reordering BarcodeFormat constants breaks
+        // The format is stored by enum ordinal, so reordering CodeFormat constants breaks
         // restoring saved instances.
-        format = BarcodeFormat.values()[parcel.readInt()];
+        format = CodeFormat.values()[parcel.readInt()];
         charset = parcel.readString();
         subject = parcel.readString();
     }
 
-    public static EncodeResult create(String contents, BarcodeFormat format, String charset, String subject) {
+    public static EncodeResult create(String contents, CodeFormat format, String charset, String subject) {
         return new EncodeResult(contents, format, charset, subject);
     }
 
@@ -51,20 +51,20 @@ public class EncodeResult implements Parcelable {
      */
     private static int getPreviewSize(Context context) {
         int horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
-        return DisplayUtils.getDisplaySize(context).x - horizontalMargin * 2;
+        return DisplayUtils.getWindowSize(context).x - horizontalMargin * 2;
     }
 
-    private static Bitmap renderBitmap(String contents, BarcodeFormat format,
+    private static Bitmap renderBitmap(String contents, CodeFormat format,
                                        String charset, int size) {
-        app.barcode.BarcodeFormat zxingFormat = FormatMapper.toZxingFormat(format);
+        com.google.zxing.BarcodeFormat zxingFormat = FormatMapper.toZxingFormat(format);
         try {
             return BarcodeRenderer.render(contents, zxingFormat, charset, size);
         } catch (Exception e) {
             MyApp.logException(new EncodeException(e));
             // When the mapped format is not QR_CODE, rendering is retried once as QR_CODE with an
             // empty charset. A failed QR render returns null.
-            if (zxingFormat != app.barcode.BarcodeFormat.QR_CODE) {
-                return renderBitmap(contents, BarcodeFormat.QR_CODE, "", size);
+            if (zxingFormat != com.google.zxing.BarcodeFormat.QR_CODE) {
+                return renderBitmap(contents, CodeFormat.QR_CODE, "", size);
             }
         }
         return null;
@@ -84,7 +84,7 @@ public class EncodeResult implements Parcelable {
         return 0;
     }
 
-    public BarcodeFormat getFormat() {
+    public CodeFormat getFormat() {
         return format;
     }
 

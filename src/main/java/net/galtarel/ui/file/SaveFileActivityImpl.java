@@ -179,8 +179,8 @@ public class SaveFileActivityImpl extends BaseActivity {
         super.onCreate(savedInstanceState);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(R.layout.activity_save_file_action_bar);
-            View customView = actionBar.j();
+            actionBar.setCustomView(R.layout.activity_save_file_action_bar);
+            View customView = actionBar.getCustomView();
             currentDirectoryView = (TextView) customView.findViewById(R.id.current_directory);
             filenameView = (TextView) customView.findViewById(R.id.filename);
             filenameView.setText(getSuggestedFileName());
@@ -192,9 +192,9 @@ public class SaveFileActivityImpl extends BaseActivity {
                     updateDoneVisibility();
                 }
             });
-            actionBar.u(true);
-            actionBar.w(false);
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
         // Shows the Downloads collection URI as the target location.
         currentDirectoryView.setText(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY).toString());

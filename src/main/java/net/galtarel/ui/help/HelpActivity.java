@@ -10,8 +10,8 @@ import android.widget.ListView;
 import app.camera.util.StringUtils;
 import app.camera.util.SupportEmail;
 import app.camera.util.UrlOpener;
-import tracking.ActivityTracker;
-import support.DeviceInfoProvider;
+import services.ActivityTracker;
+import device.DeviceInfoProvider;
 import support.ExternalUriLauncher;
 
 import com.teacapps.barcodescanner.R;
@@ -75,7 +75,7 @@ public class HelpActivity extends BaseActivity {
         }
 
         // When present, an extra header row is shown at position 3.
-        final String deviceInfo = DeviceInfoProvider.getDeviceInfo(this);
+        final String deviceInfo = DeviceInfoProvider.getHelpVideoUrl(this);
         final ItemAdapter adapter = new ItemAdapter(this, items) {
 
             private View createHeaderView(View convertView, ViewGroup parent) {
@@ -167,13 +167,13 @@ public class HelpActivity extends BaseActivity {
     protected void onPause() {
         // The tracker is notified before super.onPause and after super.onResume, pairing each call
         // with the lifecycle.
-        ActivityTracker.onPause(this);
+        ActivityTracker.stop(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.onResume(this);
+        ActivityTracker.start(this);
     }
 }

@@ -24,10 +24,10 @@ import com.teacapps.barcodescanner.R;
 
 import java.util.Objects;
 
-import ba.FeatureFlags;
-import ea.PriceLookup;
-import g8.ArrayUtils;
-import m0.LocalBroadcasts;
+import billing.FeatureFlags;
+import billing.PriceLookup;
+import kotlin.collections.ArraysKt;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import net.galtarel.ui.purchase.PurchaseActivity;
 
@@ -76,7 +76,7 @@ public final class ProOfferSlideFragment extends Fragment {
 	private View createProVersionView() {
 		// When FeatureFlags.isPro is false, the CSV slide is shown in this container instead of
 		// the offer.
-		if (!FeatureFlags.isPro(requireContext()))
+		if (!FeatureFlags.isFreeVersion(requireContext()))
 			return this.createCsvSlide();
 
 		View proVersionView = getLayoutInflater().inflate(R.layout.fragment_intro_slide_pro_version, container, false);
@@ -88,7 +88,7 @@ public final class ProOfferSlideFragment extends Fragment {
 		Objects.requireNonNull(policyUrl);
 		if (policyUrl.length() > 0) {
 			// Turn the bold part of the text into a link
-			StyleSpan link = (StyleSpan) ArrayUtils.firstOrNull(disclosure.getSpans(0, disclosure.length(), StyleSpan.class));
+			StyleSpan link = (StyleSpan) ArraysKt.firstOrNull(disclosure.getSpans(0, disclosure.length(), StyleSpan.class));
 			if (link != null) {
 				int start = disclosure.getSpanStart(link);
 				int end = disclosure.getSpanEnd(link);
@@ -101,7 +101,7 @@ public final class ProOfferSlideFragment extends Fragment {
 						UrlOpener.openUrl(ProOfferSlideFragment.this.requireActivity(), policyUrl);
 					}
 				}, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-				int linkColor = AttributeUtils.resolveColorAttribute(disclosureView.getContext(), R.attr.iconTintColor);
+				int linkColor = AttributeUtils.resolveAttributeData(disclosureView.getContext(), R.attr.iconTintColor);
 				disclosure.setSpan(new ForegroundColorSpan(linkColor), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				// Without LinkMovementMethod, the TextView does not pass taps to the
 				// ClickableSpan.
@@ -148,7 +148,7 @@ public final class ProOfferSlideFragment extends Fragment {
 		IntentFilter refreshFilter = new IntentFilter(refreshAction);
 		// The receiver is registered here and unregistered in onDestroy. That way it also receives
 		// refreshes while the slide is created off-screen but not resumed.
-		LocalBroadcasts.get(requireContext()).registerReceiver(refreshReceiver, refreshFilter);
+		LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, refreshFilter);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public final class ProOfferSlideFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LocalBroadcasts.get(requireContext()).unregisterReceiver(refreshReceiver);
+		LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
 	}
 
 	@Override
@@ -178,11 +178,11 @@ public final class ProOfferSlideFragment extends Fragment {
 		}
 
 		public boolean isProVersion(Context context) {
-			return FeatureFlags.isPro(context);
+			return FeatureFlags.isFreeVersion(context);
 		}
 
 		public void sendRefresh(Context context) {
-			LocalBroadcasts.get(context).sendBroadcast(new Intent(refreshAction));
+			LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(refreshAction));
 		}
 	}
 

@@ -48,7 +48,7 @@ public final class StandardSlideFragment extends Fragment {
 			ImageView imageView = view.findViewById(R.id.image);
 			imageView.setImageResource(imageResource);
 			// The text id comes from the AppIntro library's R, so the layout must use that id.
-			TextView textView = view.findViewById(com.github.appintro.R.id.text);
+			TextView textView = view.findViewById(R.id.text);
 			CharSequence text = view.getContext().getText(textResource);
 			textView.setText(text);
 			return view;

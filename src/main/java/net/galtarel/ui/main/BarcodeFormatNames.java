@@ -1,9 +1,9 @@
 package net.galtarel.ui.main;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 
 abstract class BarcodeFormatNames {
-    static String formatName(BarcodeFormat format) {
+    static String formatName(CodeFormat format) {
         switch (format) {
             case UPC_A:
                 return "upca";

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,13 +28,14 @@ import prompts.CameraDeniedDialog;
 import prompts.CameraRationaleDialog;
 
 import services.ActivityTracker;
-import services.AdsManager;
+import ads.AdsManager;
 import services.ServiceListener;
 
 import ui.BaseActivity;
 
 import app.camera.util.OnPageChangeAdapter;
 import app.camera.util.TemplateUtils;
+import app.camera.util.ToastUtils;
 import app.camera.util.UrlOpener;
 
 public class MainActivityImpl extends BaseActivity implements ServiceListener {
@@ -68,7 +70,7 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
     }
 
     private void registerListener() {
-        consent.ConsentDialog.create().show(this);
+        consent.ConsentDialog.create().showDialogSafely(this);
     }
 
     private void attachCameraServices() {
@@ -77,7 +79,7 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
     }
 
     private void showDialogsIfNeeded() {
-        if (prompts.FeatureFlags.isEnabled(this)) {
+        if (billing.FeatureFlags.isFreeVersion(this)) {
             consent.ConsentManager.requestConsent(this);
         }
     }
@@ -96,7 +98,7 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
         if ("com.google.zxing.client.android.SCAN".equals(action)) {
             final Intent scanCompletedIntent = new Intent(action);
             scanCompletedIntent.putExtra("SCAN_RESULT", scanResult.getText());
-            scanCompletedIntent.putExtra("SCAN_RESULT_FORMAT", formats.FormatConverter.convert(scanResult.getFormat()).toString());
+            scanCompletedIntent.putExtra("SCAN_RESULT_FORMAT", app.format.FormatMapper.toZxingFormat(scanResult.getFormat()).toString());
             byte[] rawBytes = scanResult.getRawBytes();
             if (rawBytes != null && rawBytes.length > 0) {
                 scanCompletedIntent.putExtra("INTENTS_RESULT_BYTES", rawBytes);
@@ -133,6 +135,13 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
         return false;
     }
 
+    /**
+     * In fast-scan mode the scan is stored without opening it, and scanning goes on.
+     */
+    public void showNoResultMessage() {
+        ToastUtils.show(this, getString(R.string.message_scan_saved_in_history), Toast.LENGTH_SHORT);
+    }
+
     public boolean isPaused() {
         return paused;
     }
@@ -164,7 +173,7 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
 
     public void checkCameraPermission() {
         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            CameraRationaleDialog.newInstance().show(this);
+            CameraRationaleDialog.newInstance().showDialogSafely(this);
         } else {
             // Request it directly.
             requestCameraPermission();
@@ -204,7 +213,7 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        beforeCreate();
+        useNoActionBar();
         super.onCreate(savedInstanceState);
         final BooleanSetting introShownSetting = BooleanSetting.INTRO_SHOWN;
         if (!introShownSetting.getValue(this, false)) {
@@ -308,7 +317,7 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
                 boolean shouldProvideRationale =
                         shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 if (!shouldProvideRationale) {
-                    CameraDeniedDialog.newInstance().show(this);
+                    CameraDeniedDialog.newInstance().showDialogSafely(this);
                 }
             }
         }

@@ -62,7 +62,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     MainTab mainTab = tabAt(tabIndex);
-                    TextView tv = (TextView) tabView.findViewById(com.github.appintro.R.id.text);
+                    TextView tv = (TextView) tabView.findViewById(R.id.text);
                     if (!hideText) {
                         tv.setText(mainTab.titleRes);
                     }

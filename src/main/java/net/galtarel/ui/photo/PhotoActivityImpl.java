@@ -23,7 +23,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.teacapps.barcodescanner.R;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.barcode.ParsedResultHandler;
 import app.camera.util.AboutDialog;
 import app.camera.util.BarcodeRenderer;
@@ -158,13 +158,13 @@ public class PhotoActivityImpl extends BaseActivity {
     }
 
     private void scanResultImage(ScanResult scanResult) {
-        BarcodeFormat format = scanResult.getFormat();
+        CodeFormat format = scanResult.getFormat();
         String text = scanResult.getText();
         String metadata = scanResult.getMetadata();
         // Read once and captured, so the callback sees the same value that was passed to
         // insertScan.
         final boolean liveScansAllowed = BooleanSetting.FAST_SCAN_ENABLED.getValue(this, false);
-        scanTask = ScansService.insertScan(this, text, format, metadata, liveScansAllowed,
+        scanTask = ScansService.startScan(this, text, format, metadata, liveScansAllowed,
                 uri -> onScanFinished(liveScansAllowed, uri));
     }
 
@@ -187,9 +187,9 @@ public class PhotoActivityImpl extends BaseActivity {
             canvas.drawColor(Color.WHITE);
             Paint paint = new Paint();
             paint.setColor(Color.BLACK);
-            canvas.drawBitmap(BarcodeRenderer.render("QR Scanner", app.barcode.BarcodeFormat.PDF_417, "", 1400), 50, 50, paint);
-            canvas.drawBitmap(BarcodeRenderer.render("QR Scanner - https://scanner.example", app.barcode.BarcodeFormat.DATA_MATRIX, "", 900), 300, 490, paint);
-            canvas.drawBitmap(BarcodeRenderer.render("QR Scanner", app.barcode.BarcodeFormat.AZTEC, "", 500), 500, 1450, paint);
+            canvas.drawBitmap(BarcodeRenderer.render("QR Scanner", com.google.zxing.BarcodeFormat.PDF_417, "", 1400), 50, 50, paint);
+            canvas.drawBitmap(BarcodeRenderer.render("QR Scanner - https://scanner.example", com.google.zxing.BarcodeFormat.DATA_MATRIX, "", 900), 300, 490, paint);
+            canvas.drawBitmap(BarcodeRenderer.render("QR Scanner", com.google.zxing.BarcodeFormat.AZTEC, "", 500), 500, 1450, paint);
             // Mode 0 is MODE_PRIVATE, so each run overwrites the app-private file.
             OutputStream out = this.openFileOutput("demo-image", 0);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -224,7 +224,7 @@ public class PhotoActivityImpl extends BaseActivity {
                 // result.
                 PhotoActivityImpl.this.scanResult = scanResult;
                 if (scanResult != null) {
-                    BarcodeFormat format = scanResult.getFormat();
+                    CodeFormat format = scanResult.getFormat();
                     String text = scanResult.getText();
                     String message = getString(R.string.message_code_of_certain_kind_detected,
                             getString(ParsedResultHandler.parse(format, text).getTitle()));
@@ -275,7 +275,7 @@ public class PhotoActivityImpl extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         cropImageView = (PhotoCropImageView) findViewById(R.id.crop_image_view);

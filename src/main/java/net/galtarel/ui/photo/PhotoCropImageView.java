@@ -70,7 +70,7 @@ public class PhotoCropImageView extends CropImageViewBase {
     // The frame rect field of the base view is private, so it is set by name
     public void setFrameRectViaReflection(RectF rect) {
         try {
-            Field rectField = CropImageViewBase.class.getDeclaredField("m");
+            Field rectField = CropImageViewBase.class.getDeclaredField("mFrameRect");
             rectField.setAccessible(true);
             rectField.set(this, rect);
             invalidate();

@@ -175,7 +175,7 @@ public class PurchaseActivity extends BaseActivity implements BillingListener, R
         // Shows the ad only while the user is waiting on the loading dialog. Otherwise it is kept
         // for the next restore click.
         if (loadingDialog != null && loadingDialog.isResumed()) {
-            loadingDialog.close();
+            loadingDialog.dismiss();
             runPendingCallback(rewardedShower);
         } else {
             pendingCallback = rewardedShower;
@@ -204,8 +204,8 @@ public class PurchaseActivity extends BaseActivity implements BillingListener, R
         RewardedLoadingDialog loadingDialog = RewardedLoadingDialog.find(this);
         // Load errors are reported only when the user is waiting on the loading dialog.
         if (loadingDialog != null && loadingDialog.isResumed()) {
-            loadingDialog.close();
-            VideoErrorDialog.create().show(this);
+            loadingDialog.dismiss();
+            VideoErrorDialog.create().showDialogSafely(this);
         }
     }
 

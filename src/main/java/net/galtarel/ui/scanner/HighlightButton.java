@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.teacapps.barcodescanner.R;
 
-public class HighlightButton extends g_2 {
+public class HighlightButton extends AppCompatButton {
 
     private int repeatCount;
     private final Runnable highlightRunnable = new Runnable() {

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.teacapps.barcodescanner.R;
@@ -33,7 +33,7 @@ import app.camera.util.DisplayUtils;
  * A view to position, adjust, and show the scan area.
  */
 
-public class ScanAreaControl extends d0_2 {
+public class ScanAreaControl extends AppCompatTextView {
 
     /**
      * Vertical band centered on the window's middle; the scan area is kept centered in it and no

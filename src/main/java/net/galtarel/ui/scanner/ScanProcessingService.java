@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import app.barcode.BarcodeFormat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.barcode.CodeFormat;
 
 import net.galtarel.MyApp;
 import net.galtarel.provider.HistoryHelper;
@@ -30,7 +32,7 @@ public class ScanProcessingService extends IntentService {
     }
 
     private static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
-        m0.a_2.b(context).e(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     private static void cancelReceiver(Context context, BroadcastReceiver receiver) {
@@ -41,7 +43,7 @@ public class ScanProcessingService extends IntentService {
      * Starts this service to process the given scan. The callback receives the result once the
      * service has processed it.
      */
-    public static ScanCancelable startScan(final Context context, String text, BarcodeFormat format, String metadata, final ScanResultCallback callback) {
+    public static ScanCancelable startScan(final Context context, String text, CodeFormat format, String metadata, final ScanResultCallback callback) {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -55,7 +57,7 @@ public class ScanProcessingService extends IntentService {
         IntentFilter filter = new IntentFilter(ACTION_SCAN_RESULT);
         // Registered before startService, so the response cannot arrive before the receiver
         // exists.
-        m0.a_2.b(context).c(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
         Intent intent = new Intent(context, ScanProcessingService.class);
         intent.putExtra("extra.Text", text);
@@ -78,7 +80,7 @@ public class ScanProcessingService extends IntentService {
         if (intent == null) return;
 
         String text = intent.getStringExtra("extra.Text");
-        BarcodeFormat format = BarcodeFormat.values()[intent.getIntExtra("extra.Format", 0)];
+        CodeFormat format = CodeFormat.values()[intent.getIntExtra("extra.Format", 0)];
         String metadata = intent.getStringExtra("extra.Metadata");
 
         boolean fastScanEnabled = BooleanSetting.FAST_SCAN_ENABLED.getValue(this, false);
@@ -115,7 +117,7 @@ public class ScanProcessingService extends IntentService {
         uri = fastScanEnabled ? null : uri;
         Intent response = new Intent(ACTION_SCAN_RESULT);
         response.putExtra("extra.Uri", uri);
-        m0.a_2.b(this).d(response);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(response);
     }
 
     interface ScanResultCallback {

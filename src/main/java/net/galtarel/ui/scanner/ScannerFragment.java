@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.teacapps.barcodescanner.R;
 
-import camera.ScanCallback;
-import display.AspectOffset;
+import app.camera.ScanCallback;
+import geometry.AspectOffset;
 import app.camera.util.ConfigKey;
 import app.camera.util.DisplayUtils;
 import app.camera.util.TextUtils2;
@@ -31,7 +31,7 @@ import net.galtarel.MyApp;
 import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.help.HelpActivity;
 import net.galtarel.ui.main.MainActivityImpl;
-import net.galtarel.ui.main.MainPage;
+import net.galtarel.ui.main.MainPagerAdapter;
 import net.galtarel.ui.photo.PhotoActivityImpl;
 import net.galtarel.ui.scanner.camera.preview.CameraPreview;
 import net.galtarel.ui.settings.BooleanSetting;
@@ -47,7 +47,7 @@ import viewfinder.ZoomableScanView;
  * paused it and no dialog blocks it, and in manual scan mode it holds a result until the user
  * confirms it.
  */
-public class ScannerFragment extends Fragment implements MainActivityImpl.ScanControl, ScanCallback, BaseActivity.Listener {
+public class ScannerFragment extends Fragment implements MainActivityImpl.PagerListener, ScanCallback, BaseActivity.Listener {
 
     private CameraPreview preview;
     private FlashlightButton flashlightButton;
@@ -73,7 +73,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
         public void run() {
             // Logs the value padded to three digits, so 42 becomes "042".
             if (brightness <= ConfigKey.MAX_BRIGHTNESS_FOR_FLASHLIGHT.getLong()) {
-                flashlightButton.pulse(0, 1);
+                flashlightButton.highlightRepeated(0, 1);
                 MyApp.trackEventWithValue(getActivity(), "low_brightness", String.format(Locale.US, "%03d", brightness));
             }
             // Reschedules itself every 3 s. Only stopScanning's removeCallbacks ends the loop.
@@ -164,7 +164,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
             return;
         }
         MainActivityImpl activity = getMainActivity();
-        if (activity.isProcessing()) {
+        if (activity.isPaused()) {
             return;
         }
         if (BooleanSetting.MANUAL_SCAN_ENABLED.getValue(activity, false)) {
@@ -194,7 +194,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
     }
 
     private void maybeStartScanning() {
-        // stopRequested is set by onCameraPaused, so nothing restarts until onCameraResumed clears
+        // stopRequested is set by onScrollStarted, so nothing restarts until onScrollIdle clears
         // it.
         if (!stopRequested && BaseDialogFragment.canShowDialog(getMainActivity())) {
             startScanning();
@@ -222,21 +222,21 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
     private void processScan(final ScanResult result, final MainActivityImpl activity) {
         preview.setViewFinder(result.getBounds(), false);
         // When the activity takes the result itself, no background processing starts.
-        if (activity.tryHandleScan(result)) {
+        if (activity.handleScanResult(result)) {
             return;
         }
         // While this flag is set, handleScanResult ignores new results. Both callbacks clear it.
-        activity.setProcessing(true);
+        activity.setPaused(true);
         processingTask = ScanProcessingService.startScan(activity, result.getText(), result.getFormat(), result.getMetadata(), new ScanProcessingService.ScanResultCallback() {
             @Override
             public void onScanResult(Uri cursor) {
-                activity.setProcessing(false);
-                DetailActivity.start(ScannerFragment.this, cursor, true, 0);
+                activity.setPaused(false);
+                DetailActivity.startFromFragment(ScannerFragment.this, cursor, true, 0);
             }
 
             @Override
             public void onNoResult() {
-                activity.setProcessing(false);
+                activity.setPaused(false);
                 activity.showNoResultMessage();
             }
 
@@ -245,7 +245,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
 
     private void startScanning() {
         // Only the scan tab runs the camera. On other pages this is a no-op.
-        if (getMainActivity().currentPage() == MainPage.Tab.SCAN.ordinal()) {
+        if (getMainActivity().getCurrentPage() == MainPagerAdapter.MainTab.SCAN.ordinal()) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             preview.startCamera(this);
             boolean helpSeen = BooleanSetting.HELP_SEEN.getValue(getActivity(), false);
@@ -273,7 +273,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
         preview.stopCamera();
         helpButton.stopHighlight();
         handler.removeCallbacks(brightnessChecker);
-        flashlightButton.stopPulse();
+        flashlightButton.stopHighlight();
     }
 
     private void updateFlashlight() {
@@ -293,7 +293,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
     }
 
     @Override
-    public void onCameraPaused() {
+    public void onScrollStarted() {
         stopRequested = true;
         stopScanning();
     }
@@ -311,7 +311,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
     }
 
     @Override
-    public void onCameraResumed() {
+    public void onScrollIdle() {
         stopRequested = false;
         maybeStartScanning();
     }
@@ -322,7 +322,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onVolumeKey() {
         return confirmPendingScan();
     }
 
@@ -423,7 +423,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
         FloatSetting.CAMERA_SCALE.setValue(getActivity(), zoomSeek.getProgress());
         getMainActivity().removeListener(this);
         stopScanning();
-        getMainActivity().removeScanControl(this);
+        getMainActivity().removePageListener(this);
         if (processingTask != null) {
             processingTask.cancel();
             processingTask = null;
@@ -440,7 +440,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.ScanCo
 
         getMainActivity().addListener(this);
         maybeStartScanning();
-        getMainActivity().addScanControl(this);
+        getMainActivity().addPageListener(this);
         preview.updateDisplayOrientation();
         // On a display change the orientation and scan area are recomputed. The session is
         // released in onPause.

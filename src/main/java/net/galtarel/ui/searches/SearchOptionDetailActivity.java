@@ -48,9 +48,9 @@ public class SearchOptionDetailActivity extends BaseActivity {
         if (savedInstanceState == null) {
             SearchOptionDetailFragment fragment = SearchOptionDetailFragment.newInstance(getIntent().getData());
             getSupportFragmentManager()
-                    .k()
-                    .b(R.id.frame_layout, fragment)
-                    .i();
+                    .beginTransaction()
+                    .add(R.id.frame_layout, fragment)
+                    .commit();
         }
     }
 

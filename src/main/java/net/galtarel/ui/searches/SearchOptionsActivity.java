@@ -164,9 +164,9 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
 			// onDismissed. That leaves nothing marked to delete.
 			View.OnClickListener undo = view -> undoDelete(appContext, view);
 			Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG)
-					.s0(callback)
+					.addCallback(callback)
 					.setAction(R.string.title_action_undo, undo)
-					.Y();
+					.show();
 		}
 	}
 

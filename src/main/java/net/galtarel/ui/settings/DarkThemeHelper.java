@@ -36,7 +36,7 @@ abstract class DarkThemeHelper {
                     // This is the tag androidx preference fragments use for their dialogs.
                     Fragment fragment = settingsFragment.getFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
                     if (fragment instanceof DialogFragment) {
-                        View decorView = ((DialogFragment) fragment).E().getWindow().getDecorView();
+                        View decorView = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
                         ArrayList<View> result = new ArrayList<View>(1);
                         decorView.findViewsWithText(result, settingsFragment.getString(R.string.theme_very_dark), View.FIND_VIEWS_WITH_TEXT);
                         // Anything other than exactly one matching view is treated as not ready

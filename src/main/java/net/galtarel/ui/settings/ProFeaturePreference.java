@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreference;
 
-import app.FeatureFlags;
+import billing.FeatureFlags;
 import app.camera.util.ProBadge;
 import app.unlock.UnlockFeature;
 import net.galtarel.ui.purchase.PurchaseActivity;
@@ -41,7 +41,7 @@ public abstract class ProFeaturePreference extends SwitchPreference implements P
         boundView = view.itemView;
         refreshLock();
 
-        PreferenceStore.registerListener(m(), this);
+        PreferenceStore.registerListener(getContext(), this);
     }
 
     private void refreshLock() {
@@ -52,7 +52,7 @@ public abstract class ProFeaturePreference extends SwitchPreference implements P
         Context context = boundView.getContext();
         // The badge and the purchase click handler are set only when feature flags are enabled and
         // the feature reports unlocked. Otherwise both are removed.
-        if (FeatureFlags.isEnabled(context) && getFeature().isUnlocked(context)) {
+        if (FeatureFlags.isFreeVersion(context) && getFeature().isUnlocked(context)) {
             ProBadge.setProBadgeVisible(boundView, context, true);
             setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
@@ -68,17 +68,17 @@ public abstract class ProFeaturePreference extends SwitchPreference implements P
 
     private boolean onUpgradeTapped(Context context, Preference preference) {
         // Locked feature: open the purchase screen instead
-        N0(isEnabledByDefault());
+        setChecked(isEnabledByDefault());
         PurchaseActivity.start(context, getFeature());
         // False leaves the click unhandled by this listener.
         return false;
     }
 
     @Override
-    protected void a0() {
-        super.a0();
+    public void onDetached() {
+        super.onDetached();
         // Removes the listener registered in onBindViewHolder.
-        PreferenceStore.unregisterListener(m(), this);
+        PreferenceStore.unregisterListener(getContext(), this);
     }
 
     @Override

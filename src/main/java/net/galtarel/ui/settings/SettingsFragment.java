@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         countryPref.setPreferenceDataStore(preferenceStore);
         countryPref.setKey(SettingKey.PRODUCT_SEARCH_COUNTRY.prefKey);
         countryPref.setTitle(R.string.title_country_for_product_search);
-        countryPref.u0(true);
+        countryPref.setIconSpaceReserved(true);
         categoryProduct.addPreference(countryPref);
 
         Preference infoPref = new androidx.preference.SwitchPreference(context);
@@ -165,7 +165,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         infoPref.setKey(BooleanSetting.PRODUCT_INFO_ENABLED.key);
         infoPref.setSummary(R.string.summary_product_and_pricing_information);
         infoPref.setTitle(R.string.title_product_and_pricing_information);
-        infoPref.u0(true);
+        infoPref.setIconSpaceReserved(true);
         categoryProduct.addPreference(infoPref);
 
         //========================= Advanced settings =======================
@@ -175,7 +175,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Preference searchOptionsPref = new SearchOptionsPreference(context);
         searchOptionsPref.setSummary(R.string.summary_search_option_url);
         searchOptionsPref.setTitle(R.string.title_search_options);
-        searchOptionsPref.u0(true);
+        searchOptionsPref.setIconSpaceReserved(true);
         advancedGroup.addPreference(searchOptionsPref);
 
         cameraPref = new androidx.preference.ListPreference(context);
@@ -183,14 +183,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         cameraPref.setKey(SettingKey.CAMERA_ID.prefKey);
         cameraPref.setSummary("%s");// Summary is displayed with this format
         cameraPref.setTitle(R.string.title_camera);
-        cameraPref.u0(true);
+        cameraPref.setIconSpaceReserved(true);
         advancedGroup.addPreference(cameraPref);
 
         Preference customTabsPref = new androidx.preference.SwitchPreference(context);
         customTabsPref.setPreferenceDataStore(preferenceStore);
         customTabsPref.setKey(BooleanSetting.CHROME_CUSTOM_TABS_ENABLED.key);
         customTabsPref.setTitle(R.string.title_chrome_custom_tabs_enabled);
-        customTabsPref.u0(true);
+        customTabsPref.setIconSpaceReserved(true);
         advancedGroup.addPreference(customTabsPref);
 
         //========================= About settings =======================
@@ -199,12 +199,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         Preference introPref = new IntroPreference(context);
         introPref.setTitle(R.string.title_introduction);
-        introPref.u0(true);
+        introPref.setIconSpaceReserved(true);
         aboutGroup.addPreference(introPref);
 
         Preference licensePref = new LicensePreference(context);
         licensePref.setTitle(R.string.title_licenses);
-        licensePref.u0(true);
+        licensePref.setIconSpaceReserved(true);
         aboutGroup.addPreference(licensePref);
 
         // The consent entry appears only when privacy options are required and this is the free
@@ -218,12 +218,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         privacyPref = new PrivacyPreference(requireContext());
         privacyPref.setTitle(R.string.title_privacy_policy);
-        privacyPref.u0(true);
+        privacyPref.setIconSpaceReserved(true);
         aboutGroup.addPreference(privacyPref);
 
         Preference versionPref = new VersionPreference(context);
         versionPref.setTitle(R.string.title_app_version);
-        versionPref.u0(true);
+        versionPref.setIconSpaceReserved(true);
         aboutGroup.addPreference(versionPref);
     }
 
@@ -293,7 +293,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * step with fast scan.
      */
     private void updateOpenWebsitesEnabled() {
-        openWebsitesSwitch.q0(!fastScanPref.M0());
+        openWebsitesSwitch.setEnabled(!fastScanPref.isChecked());
     }
 
     @Override
@@ -332,7 +332,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
 
         // Without a policy URL there is nothing to open, so the privacy policy entry is removed.
-        if (!StringUtils.isNotEmpty(PrivacyPolicy.getUrl())) {
+        if (!StringUtils.isNotEmpty(PrivacyPolicy.privacyPolicyUrl())) {
             aboutGroup.removePreference(privacyPref);
         }
     }

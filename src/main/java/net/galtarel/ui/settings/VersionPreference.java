@@ -26,7 +26,7 @@ public class VersionPreference extends Preference {
      * The constructing context is captured and used for every later click.
      */
     private void setOnClick(final Context context) {
-        D0("3.1.8-L");
+        setSummary("3.1.8-L");
 
         setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override

@@ -9,14 +9,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.teacapps.barcodescanner.R;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.barcode.ParsedResultHandler;
 import net.galtarel.ui.detail.CursorSource;
 import net.galtarel.ui.detail.DetailItems;
 import net.galtarel.ui.detail.ResultDetail;
 import net.galtarel.ui.encode.EncodeResult;
-import presenter.CursorActivityPresenter;
-import presenter.CursorPresenter;
+import androidx.loader.content.Loader;
+
+import loader.CursorActivityPresenter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,7 +49,7 @@ public abstract class DemoData {
      */
     private static Cursor buildDemoCursor(final Context context, int startPos) {
         int pos = 0;
-        // The format column holds a BarcodeFormat ordinal, so reordering that enum changes the
+        // The format column holds a CodeFormat ordinal, so reordering that enum changes the
         // format these rows decode to. Dates use formatIso, like stored rows.
         String[] names = {"_id", "created_at", "format", "text", "metadata", "notes", "favorite_marked_at"};
         MatrixCursor cursor = new MatrixCursor(names);
@@ -57,61 +58,61 @@ public abstract class DemoData {
         if (startPos <= 0) {
             // Metadata and notes are empty strings, and favorite_marked_at is the formatted EPOCH,
             // in every row.
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(now), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(now), CodeFormat.QR_CODE.ordinal(),
                     "MECARD:N:" + context.getString(R.string.demo_business_card_name) + ";TEL:01234–567890;EMAIL:bart@example.com;URL:http\\://example.com/simpsons;ADR:" +
                             context.getString(R.string.demo_business_card_street) + ", " +
                             context.getString(R.string.demo_business_card_city) + ";",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 1) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.HOUR, -1)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.HOUR, -1)), CodeFormat.QR_CODE.ordinal(),
                     "WIFI:S:" + context.getString(R.string.demo_wifi_ssid) + ";T:WPA;P:s3cr3t;;",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 2) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.HOUR, -3)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.HOUR, -3)), CodeFormat.QR_CODE.ordinal(),
                     context.getString(R.string.demo_url),
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 3) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -1)), BarcodeFormat.EAN_13.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -1)), CodeFormat.EAN_13.ordinal(),
                     "5901234123457",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 4) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -7)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -7)), CodeFormat.QR_CODE.ordinal(),
                     "BEGIN:VEVENT\nSUMMARY:" + context.getString(R.string.demo_important_event) + "\nLOCATION:Paris\nURL:http://www.paris.example.com\nDTSTART:20150508T200000\nDTEND:20150508T210000\nEND:VEVENT",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 5) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -30)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -30)), CodeFormat.QR_CODE.ordinal(),
                     context.getString(R.string.demo_i_love, context.getString(R.string.app_name)),
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 6) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -90)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -90)), CodeFormat.QR_CODE.ordinal(),
                     "geo:49.287437,83.2345,400",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 7) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -365)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -365)), CodeFormat.QR_CODE.ordinal(),
                     "SMSTO:0123412345698765:Bart Simpson likes GaltaRel.",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 8) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -730)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -730)), CodeFormat.QR_CODE.ordinal(),
                     "tel:0234502345123452345",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         if (startPos <= 9) {
-            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -5 * 365)), BarcodeFormat.QR_CODE.ordinal(),
+            cursor.addRow(new Object[]{++pos, DateFormats.formatIso(shiftDate(now, Calendar.DATE, -5 * 365)), CodeFormat.QR_CODE.ordinal(),
                     "MATMSG:TO:bart@example.com;SUB:GaltaRel;BODY::D;;",
                     "", "", DateFormats.formatIso(DateFormats.EPOCH)});
         }
         return cursor;
     }
 
-    public static CursorPresenter createPresenter(final FragmentActivity activity) {
+    public static Loader createPresenter(final FragmentActivity activity) {
         return new DemoDetailPresenter(activity);
     }
 
@@ -142,24 +143,24 @@ public abstract class DemoData {
         }
 
         @Override
-        public ResultDetail loadDetailItem() {
+        public ResultDetail loadInBackground() {
             // Each load rebuilds the rows from the current time, so the relative timestamps stay
             // current.
-            return DetailItems.of(buildDemoCursor(getContext(), cursorOffset), new DemoCursorCallbacks());
+            return DetailItems.readDetail(buildDemoCursor(getContext(), cursorOffset), new DemoCursorCallbacks());
         }
 
         @Override
-        protected void onResumeContent() {
-            super.onResumeContent();
-            reloadCursor();
+        protected void onStartLoading() {
+            super.onStartLoading();
+            forceLoad();
         }
 
     }
 
     public static EncodeResult demoEncodeRequest(final Context context) {
         // demoCursor always starts at offset 0.
-        ResultDetail detailItem = DetailItems.of(demoCursor(context), new DemoCursorCallbacks());
-        BarcodeFormat format = detailItem.getFormat();
+        ResultDetail detailItem = DetailItems.readDetail(demoCursor(context), new DemoCursorCallbacks());
+        CodeFormat format = detailItem.getFormat();
         return EncodeResult.create(detailItem.getText(), format, detailItem.getCustomTitle(), detailItem.getTitle(context));
     }
 

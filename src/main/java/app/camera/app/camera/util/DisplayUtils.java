@@ -29,6 +29,10 @@ abstract public class DisplayUtils {
         return display.getRotation();
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getWidthDp(Context context) {
         Point size = getCurrentWindowSize(context);
         // Pixels are divided by density and truncated: 1080 px at density 2.75 gives 392 dp.

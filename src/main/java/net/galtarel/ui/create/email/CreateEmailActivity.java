@@ -77,7 +77,7 @@ public class CreateEmailActivity extends BaseActivity {
 
         emailField = findViewById(R.id.email);
         subjectField = findViewById(R.id.subject);
-        messageField = findViewById(com.github.appintro.R.id.message);
+        messageField = findViewById(R.id.message);
     }
 
     @Override

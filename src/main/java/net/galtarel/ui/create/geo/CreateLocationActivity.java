@@ -13,9 +13,21 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.teacapps.barcodescanner.R;
 
 import java.util.Locale;
@@ -29,27 +41,20 @@ import net.galtarel.ui.settings.SettingKey;
 
 import app.camera.util.ToastUtils;
 
-import w3.b_2;
-import w3.f_2;
-
-import x3.h_2;
-
-import z3.d_2;
-
 /**
  * Builds a geo: code. The last position is kept in CREATE_LOCATION_LAT_LON_ZOOM as "lat lon zoom"
  * separated by spaces.
  */
-public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
+public class CreateLocationActivity extends BaseActivity implements OnMapReadyCallback {
 
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private EditText latitudeField;
     private EditText longitudeField;
 
-    private final w3.e_2 locationCallback = new w3.e_2() {
+    private final LocationCallback locationCallback = new LocationCallback() {
     };
-    private x3.c_2 googleMap;
-    private d_2 marker;
+    private GoogleMap googleMap;
+    private Marker marker;
 
     public CreateLocationActivity() {
     }
@@ -59,16 +64,16 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
         // fine permission is granted, so a non-null client tells moveToCurrentLocation that
         // permission was obtained.
         if (locationClient == null) {
-            locationClient = f_2.a(this);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
         }
-        int fineLocationPermission = androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int coarseLocationPermission = androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (fineLocationPermission != PackageManager.PERMISSION_GRANTED
                 && coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        locationClient.d(
-                LocationRequest.h0(),
+        locationClient.requestLocationUpdates(
+                LocationRequest.create(),
                 locationCallback,
                 Looper.getMainLooper());
         updateMapSettings();
@@ -76,8 +81,8 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
 
     private void onMapClick(LatLng location) {
         // The current zoom is saved with the point, so showCoordinates keeps the user's view.
-        float zoom = googleMap.c().m;
-        saveCoordinates(location.l, location.m, zoom);
+        float zoom = googleMap.getCameraPosition().zoom;
+        saveCoordinates(location.latitude, location.longitude, zoom);
         showCoordinates(true);
     }
 
@@ -88,7 +93,7 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
             return;
         }
 
-        float zoom = googleMap.c().m;
+        float zoom = googleMap.getCameraPosition().zoom;
         saveCoordinates(location.getLatitude(), location.getLongitude(), zoom);
         showCoordinates(true);
     }
@@ -105,7 +110,7 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
 
     private void onLocationChanged(Location location) {
         // Unlike onLocationResult, a null location is not checked here.
-        float zoom = googleMap.c().m;
+        float zoom = googleMap.getCameraPosition().zoom;
         saveCoordinates(location.getLatitude(), location.getLongitude(), zoom);
         showCoordinates(true);
     }
@@ -148,13 +153,13 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
         // A null client means startLocationUpdates has not run, so permission is requested,
         // preceded by the rationale dialog when the platform asks for it.
         if (locationClient != null) {
-            int fineLocationPermission = androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int coarseLocationPermission = androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
                     || coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
-                locationClient.c()
-                        .f(this::onLocationResult)
-                        .d(this::onLocationFailure);
+                locationClient.getLastLocation()
+                        .addOnSuccessListener(this::onLocationResult)
+                        .addOnFailureListener(this::onLocationFailure);
             }
         } else {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -193,15 +198,15 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
         if (googleMap != null) {
             LatLng latLng = new LatLng(latitude, longitude);
             if (marker == null) {
-                marker = googleMap.a(new z3.e_2().u0(latLng));
+                marker = googleMap.addMarker(new MarkerOptions().position(latLng));
             } else {
-                marker.a(latLng);
+                marker.setPosition(latLng);
             }
-            x3.a_2 update = x3.b_2.a(latLng, zoomLevel);
+            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel);
             if (animation) {
-                googleMap.b(update);
+                googleMap.animateCamera(update);
             } else {
-                googleMap.e(update);
+                googleMap.moveCamera(update);
             }
         }
 
@@ -226,16 +231,16 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
         // My-location handling is enabled only when there is a client and permission. With no
         // client it is switched off.
         if (locationClient != null) {
-            int fineLocationPermission = androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int coarseLocationPermission = androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
                     || coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
-                googleMap.f(true);
-                googleMap.h(this::onMyLocationClick);
-                googleMap.i(this::onLocationChanged);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.setOnMyLocationButtonClickListener(this::onMyLocationClick);
+                googleMap.setOnMyLocationChangeListener(this::onLocationChanged);
             }
         } else {
-            googleMap.f(false);
+            googleMap.setMyLocationEnabled(false);
         }
     }
 
@@ -246,7 +251,7 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
     }
 
     @Override
-    public void f(x3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // googleMap must be set before showCoordinates, which otherwise skips placing the marker
         // and moving the camera.
         this.googleMap = googleMap;
@@ -254,11 +259,11 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
         showCoordinates(false);
         updateMapSettings();
 
-        googleMap.g(this::onMapClick);
+        googleMap.setOnMapClickListener(this::onMapClick);
 
-        h_2 settings = googleMap.d();
-        settings.b(true);
-        settings.a(true);
+        UiSettings settings = googleMap.getUiSettings();
+        settings.setZoomControlsEnabled(true);
+        settings.setMapToolbarEnabled(true);
     }
 
     @Override
@@ -270,7 +275,7 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
         longitudeField = findViewById(R.id.longitude);
 
         SupportMapFragment mapFragment = Objects.requireNonNull((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
-        mapFragment.z(this);
+        mapFragment.getMapAsync(this);
 
         // Fills the text fields from the saved value before the map is available.
         showCoordinates(false);
@@ -298,7 +303,7 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
         super.onPause();
         if (locationClient != null) {
             // Location updates stop on pause. onResume restarts them when fine permission is held.
-            locationClient.a(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -317,7 +322,7 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
                     // The denied dialog appears only when the platform no longer wants a rationale
                     // shown.
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        LocationPermissionDeniedDialog.newInstance().showDialog(this);
+                        LocationPermissionDeniedDialog.newInstance().showDialogSafely(this);
                     }
                 }
                 break;
@@ -327,7 +332,7 @@ public class CreateLocationActivity extends BaseActivity implements x3.e_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        int fineLocationPermission = androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         // Only fine permission is checked here, although startLocationUpdates also accepts coarse.
         if (fineLocationPermission == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();

@@ -20,7 +20,7 @@ public class CreateQrCodesActivity extends BaseActivity {
         // fragment, so adding one again would stack a duplicate.
         if (savedInstanceState == null) {
             CreateQrFragment fragment = new CreateQrFragment();
-            getSupportFragmentManager().k().b(android.R.id.content, fragment).i();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         }
     }
 }

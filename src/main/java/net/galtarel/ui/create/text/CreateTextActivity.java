@@ -15,9 +15,9 @@ import androidx.appcompat.app.ActionBar;
 
 import com.teacapps.barcodescanner.R;
 
-import adhelpers.BannerAdHelper;
+import ads.AdsManager;
 
-import app.barcode.BarcodeFormat;
+import app.barcode.CodeFormat;
 import app.camera.util.BarcodeRenderer;
 import app.camera.util.ConfigKey;
 
@@ -33,12 +33,12 @@ public class CreateTextActivity extends BaseActivity {
 
     private EditText textField;
 
-    public static void start(Context context, BarcodeFormat format) {
+    public static void start(Context context, CodeFormat format) {
         Intent intent = new Intent(context, CreateTextActivity.class);
         // Closes any activities above an existing instance of this screen instead of stacking
         // another one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        BarcodeFormat.addFormatToIntent(format, intent);
+        CodeFormat.addFormatToIntent(format, intent);
         context.startActivity(intent);
     }
 
@@ -55,7 +55,7 @@ public class CreateTextActivity extends BaseActivity {
 
         textField = (EditText) findViewById(R.id.text);
 
-        BarcodeFormat format = getFormat();
+        CodeFormat format = getFormat();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(format.getLabel());
@@ -137,20 +137,20 @@ public class CreateTextActivity extends BaseActivity {
     protected void onPause() {
         // The ad is paused before the base pause and resumed after the base resume, mirroring each
         // other.
-        BannerAdHelper.pause(this);
+        AdsManager.pauseAds(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BannerAdHelper.resume(this, ConfigKey.BANNER_CREATE_SCREEN_ENABLED);
+        AdsManager.resumeAds(this, ConfigKey.BANNER_CREATE_SCREEN_ENABLED);
     }
 
     /**
      * Read from the launching intent on every call rather than kept in a field.
      */
-    private BarcodeFormat getFormat() {
-        return BarcodeFormat.fromIntent(getIntent());
+    private CodeFormat getFormat() {
+        return CodeFormat.fromIntent(getIntent());
     }
 }

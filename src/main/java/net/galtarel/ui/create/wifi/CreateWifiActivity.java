@@ -16,8 +16,7 @@ import com.teacapps.barcodescanner.R;
 import net.galtarel.ui.detail.WifiPasswordLengthDialog;
 import net.galtarel.ui.encode.EncodeCreateActivity;
 
-import adhelpers.AdLifecycleHelper;
-import adhelpers.BannerAdHelper;
+import ads.AdsManager;
 
 import app.camera.util.ConfigKey;
 import app.camera.util.SimpleTextWatcher;
@@ -192,15 +191,15 @@ public class CreateWifiActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // Pause order is the reverse of the resume order.
-        BannerAdHelper.pause(this);
-        AdLifecycleHelper.pause(this);
+        AdsManager.pauseAds(this);
+        AdsManager.pauseAds(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdLifecycleHelper.resume(this);
-        BannerAdHelper.resume(this, ConfigKey.BANNER_CREATE_SCREEN_ENABLED);
+        AdsManager.refresh(this);
+        AdsManager.resumeAds(this, ConfigKey.BANNER_CREATE_SCREEN_ENABLED);
     }
 }

@@ -22,9 +22,9 @@ public class FrequentlyAskedQuestionsAdapter extends SimpleExpandableListAdapter
      * their value to the same text view id.
      */
     private static final String[] questionKey = new String[]{"question"};
-    private static final int[] questionIds = new int[]{com.github.appintro.R.id.text};
+    private static final int[] questionIds = new int[]{R.id.text};
     private static final String[] answerKey = new String[]{"answer"};
-    private static final int[] answerIds = new int[]{com.github.appintro.R.id.text};
+    private static final int[] answerIds = new int[]{R.id.text};
     private static final String apiDocumentationUrl = ConfigKey.API_DOCUMENTATION_URL.getString();
 
     FrequentlyAskedQuestionsAdapter(Context context) {

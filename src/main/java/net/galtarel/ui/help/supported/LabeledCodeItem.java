@@ -13,7 +13,7 @@ import com.google.zxing.WriterException;
 
 import tips.Tip;
 import app.camera.util.BarcodeRenderer;
-import util.DisplayUtils;
+import app.camera.util.DisplayUtils;
 
 class LabeledCodeItem implements Tip {
     /**

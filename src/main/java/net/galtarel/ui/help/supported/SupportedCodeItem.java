@@ -11,7 +11,7 @@ import com.google.zxing.WriterException;
 
 import tips.Tip;
 import app.camera.util.BarcodeRenderer;
-import util.DisplayUtils;
+import app.camera.util.DisplayUtils;
 
 class SupportedCodeItem implements Tip {
     private final String label;

@@ -10,8 +10,8 @@ import com.teacapps.barcodescanner.R;
 
 import ui.BaseActivity;
 
-import y9.TipItem;
-import y9.TipsGridAdapter;
+import tips.TipItem;
+import tips.TipsGridAdapter;
 
 public class ScanTipsActivity extends BaseActivity {
 

@@ -28,10 +28,10 @@ import app.camera.ConfigurePreviewState;
 import app.camera.OpenCameraState;
 import app.camera.PreviewCallback;
 import app.camera.PreviewSurface;
-import camera.ScanCallback;
+import app.camera.ScanCallback;
 import app.camera.StateMachine;
-import display.AspectOffset;
-import display.CameraHelper;
+import geometry.AspectOffset;
+import camera.CameraHelper;
 import display.DisplayOrientation;
 import app.camera.util.BarcodeRenderer;
 import app.camera.util.DisplayUtils;
@@ -209,7 +209,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     }
 
     public void focusAt(float x, float y) {
-        cameraController.getContext().focus(x, y);
+        cameraController.getSession().focus(x, y);
         // Uses US locale so the decimal separator is always a dot.
         final String formatted = String.format(Locale.US, "%.2f, %.2f", x, y);
         MyApp.trackEventWithValue(getContext(), "tap_to_focus", formatted);
@@ -227,13 +227,13 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
             // Stored ids outside 0..cameraCount-1 fall back to the default camera. A non-numeric
             // value throws and is logged, then falls back too.
             if (cameraId < 0 || cameraId >= cameraCount) {
-                cameraId = CameraHelper.getDefaultCameraId(cameraCount);
+                cameraId = CameraHelper.getRecommendedCameraId(cameraCount);
             }
         } catch (Exception e) {
             MyApp.logException(e);
-            cameraId = CameraHelper.getDefaultCameraId(cameraCount);
+            cameraId = CameraHelper.getRecommendedCameraId(cameraCount);
         }
-        CameraSession sm = cameraController.getContext();
+        CameraSession sm = cameraController.getSession();
         sm.setSettings(new CameraHolder(getContext().getApplicationContext()));
         sm.setRotation(cameraId);
         sm.setPreviewListener(scanCallback);
@@ -243,13 +243,13 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        cameraController.getContext().setCallback(this);
+        cameraController.getSession().setCallback(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        cameraController.getContext().setCallback(null);
+        cameraController.getSession().setCallback(null);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
      * Clearing all three session inputs is the stop signal for the shared controller.
      */
     public void stopCamera() {
-        CameraSession sm = cameraController.getContext();
+        CameraSession sm = cameraController.getSession();
         sm.setSettings(null);
         sm.setRotation(null);
         sm.setPreviewListener(null);
@@ -276,7 +276,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     public void updateDisplayOrientation() {
         int displayRotation = DisplayOrientation.getDisplayRotation(getContext());
         // Passes the display rotation to the session's setZoom.
-        cameraController.getContext().setZoom(displayRotation);
+        cameraController.getSession().setZoom(displayRotation);
     }
 
     public void setAspectRatioOffset(AspectOffset aspectOffset) {
@@ -289,20 +289,20 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     }
 
     public void setFlashlightOn(boolean flashlightOn) {
-        cameraController.getContext().setEnabled(flashlightOn);
+        cameraController.getSession().setEnabled(flashlightOn);
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Only hand over the surface once it has the full stretched size
         if (width == aspectOffset.width + screenSize.x && height == aspectOffset.height + screenSize.y) {
-            cameraController.getContext().setSurface(new PreviewSurface(holder));
+            cameraController.getSession().setSurface(new PreviewSurface(holder));
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        cameraController.getContext().setSurface(null);
+        cameraController.getSession().setSurface(null);
     }
 
     public void setOnPreviewStartedListener(final OnPreviewStartedListener previewStartedListener) {
@@ -315,12 +315,12 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
 
     public void setViewFinderSize(RectF rect) {
         previewSurface.setViewFinderSize(rect);
-        cameraController.getContext().setViewRect(rect);
+        cameraController.getSession().setViewRect(rect);
     }
 
     public void setZoom(float zoomFactor) {
         if (maxZoom != -1) {
-            CameraSession sm = cameraController.getContext();
+            CameraSession sm = cameraController.getSession();
             // Factor 0..1 is scaled to 0..maxZoom and clamped. With maxZoom 60, 0.25 gives step
             // 15.
             sm.zoomTo(Math.max(0, Math.min(maxZoom, Math.round(zoomFactor * maxZoom))));

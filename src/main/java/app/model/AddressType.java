@@ -1,0 +1,8 @@
+package app.model;
+
+public enum AddressType {
+    HOME,
+    WORK,
+    OTHER,
+    UNSPECIFIED
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing (not served here). It answers unpaid: the product has a price,
+ * but a purchase flow never completes and nothing is owned.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}

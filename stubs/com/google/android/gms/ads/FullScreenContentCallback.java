@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here). It serves no ad: every load fails with
+ * "no fill" (error code 3).
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

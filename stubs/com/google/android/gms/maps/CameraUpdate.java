@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services maps (not served here): the map is a plain placeholder that
+ * keeps the camera position and markers and turns taps into positions around the camera target.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

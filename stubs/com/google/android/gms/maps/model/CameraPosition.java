@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services maps (not served here): the map is a plain placeholder that
+ * keeps the camera position and markers and turns taps into positions around the camera target.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
