@@ -101,7 +101,7 @@ public class MainActivityImpl extends BaseActivity implements ServiceListener {
             scanCompletedIntent.putExtra("SCAN_RESULT_FORMAT", app.format.FormatMapper.toZxingFormat(scanResult.getFormat()).toString());
             byte[] rawBytes = scanResult.getRawBytes();
             if (rawBytes != null && rawBytes.length > 0) {
-                scanCompletedIntent.putExtra("INTENTS_RESULT_BYTES", rawBytes);
+                scanCompletedIntent.putExtra("SCAN_RESULT_BYTES", rawBytes);
             }
             setResult(Activity.RESULT_OK, scanCompletedIntent);
             finish();

@@ -1,0 +1,141 @@
+package net.galtarel.ui.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import com.teacapps.barcodescanner.R;
+
+import net.galtarel.LaunchApp;
+import net.galtarel.provider.Contract;
+import net.galtarel.ui.detail.DetailActivity;
+import net.galtarel.ui.settings.BooleanSetting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraScanTest {
+
+    /** A white picture with the code in its middle third, as a user holds it in the scan area. */
+    public static Bitmap code(String text, BarcodeFormat format, int width, int height) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, width / 3, height / 3);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        int left = (width - matrix.getWidth()) / 2;
+        int top = (height - matrix.getHeight()) / 2;
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) bitmap.setPixel(left + x, top + y, Color.BLACK);
+            }
+        }
+        return bitmap;
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    @After
+    public void closeScreens() {
+        LaunchApp.close();
+    }
+
+    @Test
+    public void cameraFrameWithQrCodeIsStoredAndOpened() throws Exception {
+        LaunchApp.addCamera();
+        Activity main = LaunchApp.launch(launcher());
+        shadowOf(main).clearNextStartedActivities();
+
+        assertTrue(LaunchApp.feedCamera(main, code("https://example.com/scan", BarcodeFormat.QR_CODE, 900, 900), 3) > 0);
+        LaunchApp.runStartedServices();
+
+        Cursor rows = main.getContentResolver().query(Contract.ScansColumns.SCANS_URI, new String[]{"_id", "text"}, null, null, null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("https://example.com/scan", rows.getString(1));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Uri.withAppendedPath(Contract.ScansColumns.SCANS_URI, rows.getString(0)), detail.getData());
+        rows.close();
+    }
+
+    private static int rowCount(Activity activity) {
+        Cursor rows = activity.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
+        int count = rows.getCount();
+        rows.close();
+        return count;
+    }
+
+    @Test
+    public void fastScanStoresButStaysOnScanner() throws Exception {
+        LaunchApp.addCamera();
+        BooleanSetting.FAST_SCAN_ENABLED.setValue(RuntimeEnvironment.getApplication(), true);
+        Activity main = LaunchApp.launch(launcher());
+        shadowOf(main).clearNextStartedActivities();
+
+        LaunchApp.feedCamera(main, code("fast one", BarcodeFormat.QR_CODE, 900, 900), 2);
+        LaunchApp.runStartedServices();
+
+        assertEquals(1, rowCount(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.message_scan_saved_in_history), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manualScanWaitsForVolumeKey() throws Exception {
+        LaunchApp.addCamera();
+        BooleanSetting.MANUAL_SCAN_ENABLED.setValue(RuntimeEnvironment.getApplication(), true);
+        Activity main = LaunchApp.launch(launcher());
+
+        LaunchApp.feedCamera(main, code("hello manual", BarcodeFormat.QR_CODE, 900, 900), 2);
+        LaunchApp.runStartedServices();
+        Button confirm = main.findViewById(R.id.confirm_scan);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        assertTrue(confirm.getText().toString().startsWith("hello manual"));
+        assertEquals(0, rowCount(main));
+
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        LaunchApp.runStartedServices();
+        assertEquals(1, rowCount(main));
+    }
+
+    @Test
+    public void scanIntentReturnsResultToCaller() throws Exception {
+        LaunchApp.addCamera();
+        Activity main = LaunchApp.launch(new Intent("com.google.zxing.client.android.SCAN")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        LaunchApp.feedCamera(main, code("for the caller", BarcodeFormat.QR_CODE, 900, 900), 2);
+
+        assertTrue(main.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+        Intent result = shadowOf(main).getResultIntent();
+        assertEquals("for the caller", result.getStringExtra("SCAN_RESULT"));
+        assertEquals("QR_CODE", result.getStringExtra("SCAN_RESULT_FORMAT"));
+        assertTrue(result.getByteArrayExtra("SCAN_RESULT_BYTES").length > 0);
+        assertEquals(0, rowCount(main));
+    }
+}
