@@ -1,0 +1,102 @@
+package net.galtarel.ui.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.teacapps.barcodescanner.R;
+
+import net.galtarel.LaunchApp;
+import net.galtarel.provider.Contract;
+import net.galtarel.ui.detail.DetailActivity;
+import net.galtarel.ui.scanner.CameraScanTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoScanTest {
+
+    @After
+    public void closeScreens() {
+        LaunchApp.close();
+    }
+
+    /** The picker is another app: it answers with a file it made. */
+    private static Uri picture(Bitmap bitmap) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static PhotoActivityImpl pickFromNoCameraScreen(Bitmap bitmap) throws Exception {
+        Activity main = LaunchApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.scan_picture).performClick();
+        Intent photo = shadowOf(main).getNextStartedActivity();
+        PhotoActivityImpl activity = Robolectric.buildActivity(PhotoActivityImpl.class, photo).setup().visible().get();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(bitmap)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int rowCount(Activity activity) {
+        Cursor rows = activity.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
+        int count = rows.getCount();
+        rows.close();
+        return count;
+    }
+
+    @Test
+    public void pickedPictureIsDecodedStoredAndOpened() throws Exception {
+        PhotoActivityImpl activity = pickFromNoCameraScreen(CameraScanTest.code("WIFI:S:Home;T:WPA;P:secret1234;;", BarcodeFormat.QR_CODE, 900, 900));
+
+        assertEquals("Wi-Fi detected", ((TextView) activity.findViewById(R.id.scan_result_text)).getText().toString());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        LaunchApp.runStartedServices();
+
+        assertEquals(1, rowCount(activity));
+        assertTrue(activity.isFinishing());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void pictureWithoutCodeShowsNoResultAndStoresNothing() throws Exception {
+        Bitmap blank = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(0xFFFFFFFF);
+        PhotoActivityImpl activity = pickFromNoCameraScreen(blank);
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.scan_result_text)).getText().toString());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        LaunchApp.runStartedServices();
+
+        assertEquals(0, rowCount(activity));
+        assertTrue(activity.isFinishing());
+    }
+}
