@@ -186,7 +186,7 @@ public abstract class DetailAdapter extends BaseAdapter {
 
         View copyButton = convertView.findViewById(R.id.copy_button);
         copyButton.setOnClickListener(this::onCopyClick);
-        copyButton.setVisibility(BooleanSetting.COPY_CLIPBOARD_ENABLED.getValue(activity, true) ? View.GONE : View.VISIBLE);
+        copyButton.setVisibility(BooleanSetting.COPY_CLIPBOARD_ENABLED.getValue(activity, false) ? View.GONE : View.VISIBLE);
 
         return convertView;
     }
