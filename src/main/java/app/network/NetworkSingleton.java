@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import android.graphics.Bitmap;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import toolbox.QueueFactory;
 
 public class NetworkSingleton {
     private static NetworkSingleton instance;
@@ -50,7 +50,7 @@ public class NetworkSingleton {
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+            requestQueue = QueueFactory.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }
