@@ -187,9 +187,10 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
 
         // A new option is stored only if the label or URL holds text, so leaving an empty form
         // creates no row.
-        if (searchOption == null) {
+        if (searchOption == null && getUri() == null) {
             if (!label.isEmpty() || !url.isEmpty()) {
-                ActionHelper.insertAction(getActivity(), label, url, format, executeAutomatically);
+                // Kept as this editor's row, so the next pause updates it instead of adding one.
+                getArguments().putParcelable("uri", ActionHelper.insertAction(getActivity(), label, url, format, executeAutomatically));
             }
         }
         else {

@@ -22,7 +22,7 @@ public enum BarcodeCountry {
     JAPAN("JP", "🇯🇵"),
     RUSSIA("RU", "🇷🇺"),
     TAIWAN("TW", "🇹🇼"),
-    ESTONIA("EW", "🇪🇪"),
+    ESTONIA("EE", "🇪🇪"),
     LATVIA("LV", "🇱🇻"),
     AZERBAIJAN("AZ", "🇦🇿"),
     LITHUANIA("LT", "🇱🇹"),

@@ -91,11 +91,16 @@ public class PaapiPriceSource implements PriceSource {
   }
 
   private void deliverDescription(DescriptionCallback callback, String eventName, JSONObject json) {
-    String description = extractDescription(json);
-    // The callback and the "fetched" event happen only when a product name was found.
-    if (description != null) {
-      callback.onDescription(description);
-      MyApp.trackEventWithValue(context, eventName, "fetched");
+    try {
+      String description = extractDescription(json);
+      // The callback and the "fetched" event happen only when a product name was found.
+      if (description != null) {
+        callback.onDescription(description);
+        MyApp.trackEventWithValue(context, eventName, "fetched");
+      }
+    } catch (Exception e) {
+      // A non-numeric price is logged instead of escaping into the request queue.
+      MyApp.logException(new PaapiException(e));
     }
   }
 

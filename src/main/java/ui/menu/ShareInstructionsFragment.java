@@ -26,8 +26,8 @@ public abstract class ShareInstructionsFragment extends BaseActivity {
         int start = this.getString(R.string.also_see).indexOf("%1$s");
         // The placeholder's index in the raw template equals the substituted text's index, since
         // the text before it is unchanged. The end is start plus the inserted length. No link is
-        // added if the placeholder is missing or at position 0.
-        if (start > 0) {
+        // added if the placeholder is missing.
+        if (start >= 0) {
             alsoSee.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {

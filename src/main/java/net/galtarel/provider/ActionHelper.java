@@ -44,18 +44,13 @@ public abstract class ActionHelper {
         return cv;
     }
 
-    public static void insertAction(Context context, final String name, final String action, final SearchOption format, final boolean openAutomatically) {
-        // The task holds the application context rather than the caller's context.
-        final Context appContext = context.getApplicationContext();
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                ContentValues cv = actionValues(name, action, format, openAutomatically);
-                ContentResolver resolver = appContext.getContentResolver();
-                resolver.insert(Contract.SearchOptionsColumns.SEARCH_OPTIONS_URI, cv);
-                return null;
-            }
-        }.execute();
+    /**
+     * Returns the new row, so later saves of the same option update it instead of adding more.
+     */
+    public static Uri insertAction(Context context, final String name, final String action, final SearchOption format, final boolean openAutomatically) {
+        ContentValues cv = actionValues(name, action, format, openAutomatically);
+        ContentResolver resolver = context.getApplicationContext().getContentResolver();
+        return resolver.insert(Contract.SearchOptionsColumns.SEARCH_OPTIONS_URI, cv);
     }
 
     /**

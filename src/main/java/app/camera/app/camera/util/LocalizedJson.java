@@ -25,10 +25,8 @@ public abstract class LocalizedJson {
         String value = object.optString(language + "-" + country, "");
         if (value.isEmpty()) { value = object.optString(language, ""); }
         if (value.isEmpty()) { value = object.optString("*", ""); }
-        if (!value.isEmpty()) {
-            value = value.trim();
-            if (value.isEmpty()) { value = null; }
-        }
+        value = value.trim();
+        if (value.isEmpty()) { value = null; }
         return value;
     }
 

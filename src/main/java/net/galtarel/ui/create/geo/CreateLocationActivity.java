@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.teacapps.barcodescanner.R;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -143,9 +144,9 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
             return;
         }
 
-        // Concatenation uses Double.toString, so small values may appear in exponent form, e.g.
-        // 0.00001 becomes 1.0E-5.
-        EncodeCreateActivity.start(this, "geo:" + latitude + "," + longitude, null);
+        // Plain decimals, since a geo: URI has no exponent form: 0.00001 stays 0.00001.
+        EncodeCreateActivity.start(this, "geo:" + BigDecimal.valueOf(latitude).toPlainString() + ","
+                + BigDecimal.valueOf(longitude).toPlainString(), null);
     }
 
     @SuppressLint("MissingPermission")
@@ -245,9 +246,9 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
     }
 
     public void requestLocationPermission() {
-        // Request code 1 is the one handled in onRequestPermissionsResult. Only fine location is
-        // requested.
-        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        // Request code 1 is the one handled in onRequestPermissionsResult. Coarse location is asked
+        // with fine, since Android ignores a request for fine alone.
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
     }
 
     @Override
