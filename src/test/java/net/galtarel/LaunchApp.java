@@ -76,6 +76,13 @@ public class LaunchApp {
         resetStatic("consent.ConsentManager", "adsAllowed", false);
         resetStatic("consent.ConsentManager", "loadInProgress", false);
         resetStatic("consent.ConsentManager", "lastCheckTime", 0L);
+        try {
+            Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void resetStatic(String className, String field, Object value) {
