@@ -126,6 +126,16 @@ public class LaunchApp {
         }
     }
 
+    /** await for callers that cannot throw. */
+    public static boolean awaitQuietly(java.util.function.BooleanSupplier condition) {
+        try {
+            return await(condition);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+    }
+
     /** The camera the scanner opened, once its preview runs. */
     private static Camera previewingCamera() {
         try {
