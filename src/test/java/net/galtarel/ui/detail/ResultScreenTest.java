@@ -43,7 +43,7 @@ public class ResultScreenTest {
     }
 
     /** A stored scan, opened the way the history list opens it. */
-    static DetailActivity open(CodeFormat format, String text) throws Exception {
+    public static DetailActivity open(CodeFormat format, String text) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Uri row = HistoryHelper.addEntry(context, format, text, "", false, false);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
