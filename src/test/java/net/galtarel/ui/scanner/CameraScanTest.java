@@ -80,6 +80,9 @@ public class CameraScanTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Uri.withAppendedPath(Contract.ScansColumns.SCANS_URI, rows.getString(0)), detail.getData());
         rows.close();
+        // the first scan of all reaches analytics
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(log -> log.msg.equals("event first_scan_or_create")));
     }
 
     private static int rowCount(Activity activity) {
