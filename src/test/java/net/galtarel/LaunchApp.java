@@ -70,6 +70,15 @@ public class LaunchApp {
             }
         }
         launched.clear();
+        // Screens a test built itself stay registered with AppCompat, which would recreate them
+        // when the next test's start-up sets the night mode.
+        try {
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((java.util.Collection<?>) delegates.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         // The app keeps its preferences and consent state in statics that outlive a test.
         resetStatic("net.galtarel.ui.settings.PreferenceStore", "prefs", null);
