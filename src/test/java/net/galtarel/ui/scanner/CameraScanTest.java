@@ -141,4 +141,22 @@ public class CameraScanTest {
         assertTrue(result.getByteArrayExtra("SCAN_RESULT_BYTES").length > 0);
         assertEquals(0, rowCount(main));
     }
+
+    @Test
+    public void scanLinkOpensTheReturnUrlWithTheCode() throws Exception {
+        LaunchApp.addCamera();
+        Activity main = LaunchApp.launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zxing://scan/?ret=" + Uri.encode("https://caller.example/r?code={CODE}&f={FORMAT}")))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        LaunchApp.feedCamera(main, code("A1B2", BarcodeFormat.QR_CODE, 900, 900), 2);
+
+        assertTrue(main.isFinishing());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && !Intent.ACTION_VIEW.equals(opened.getAction())) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("https://caller.example/r?code=A1B2&f=QR_CODE", opened.getDataString());
+        assertEquals(0, rowCount(main));
+    }
 }
