@@ -151,4 +151,19 @@ public class HistoryTest {
         assertTrue(LaunchApp.await(() -> rows(main) == 2));
         assertTrue(LaunchApp.await(() -> "2".equals(((TextView) main.findViewById(R.id.entry_count)).getText().toString())));
     }
+
+    @Test
+    public void importRejectsAFileWithAnotherHeader() throws Exception {
+        add("stays");
+        Activity main = historyTab(1);
+        File picked = new File(main.getCacheDir(), "other.csv");
+        java.nio.file.Files.write(picked.toPath(), "name,price\nfoo,1\n".getBytes(StandardCharsets.UTF_8));
+
+        fragment(main).onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("dialog") instanceof net.galtarel.ui.detail.ResourceMessageDialog);
+        assertEquals(1, rows(main));
+    }
 }

@@ -146,7 +146,7 @@ public class LaunchApp {
     }
 
     /** The camera the scanner opened, once its preview runs. */
-    private static Camera previewingCamera() {
+    public static Camera previewingCamera() {
         try {
             Class<?> preview = Class.forName("net.galtarel.ui.scanner.camera.preview.CameraPreview");
             Field controller = preview.getDeclaredField("cameraController");

@@ -159,4 +159,28 @@ public class CameraScanTest {
         assertEquals("https://caller.example/r?code=A1B2&f=QR_CODE", opened.getDataString());
         assertEquals(0, rowCount(main));
     }
+
+    @Test
+    public void scannerControlsReachTheCameraAndOtherScreens() throws Exception {
+        LaunchApp.addCamera();
+        Activity main = LaunchApp.launch(launcher());
+        LaunchApp.feedCamera(main, code("nothing yet", BarcodeFormat.QR_CODE, 90, 90), 1);
+        shadowOf(main).clearNextStartedActivities();
+
+        // the camera focuses automatically (its focus mode is auto)
+        assertTrue(LaunchApp.await(() -> LaunchApp.previewingCamera() != null && shadowOf(LaunchApp.previewingCamera()).hasRequestedAutoFocus()));
+
+        main.findViewById(R.id.zoom_in).performClick();
+        assertEquals(1000, ((android.widget.SeekBar) main.findViewById(R.id.zoom_seek)).getProgress());
+
+        main.findViewById(R.id.help_button).performClick();
+        assertEquals(net.galtarel.ui.help.HelpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BooleanSetting.HELP_SEEN.getValue(main, false));
+        main.findViewById(R.id.pick_image_button).performClick();
+        assertEquals(net.galtarel.ui.photo.PhotoActivityImpl.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving keeps the zoom for the next start
+        LaunchApp.close();
+        assertEquals(1000f, net.galtarel.ui.settings.FloatSetting.CAMERA_SCALE.getValue(main, 0f), 0f);
+    }
 }
