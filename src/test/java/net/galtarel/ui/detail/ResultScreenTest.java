@@ -44,10 +44,14 @@ public class ResultScreenTest {
 
     /** A stored scan, opened the way the history list opens it. */
     public static DetailActivity open(CodeFormat format, String text) throws Exception {
+        return open(format, text, false);
+    }
+
+    static DetailActivity open(CodeFormat format, String text, boolean fromScanner) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Uri row = HistoryHelper.addEntry(context, format, text, "", false, false);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DetailActivity.start(host, row, false, 0);
+        DetailActivity.start(host, row, fromScanner, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().visible().get();
         LaunchApp.await(() -> detail.findViewById(R.id.list) != null
@@ -139,5 +143,29 @@ public class ResultScreenTest {
         Cursor c = detail.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
         assertEquals(0, c.getCount());
         c.close();
+    }
+
+    @Test
+    public void openedFromTheScannerRunsWhatTheSettingsAsk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // control characters get their explanation once
+        DetailActivity detail = open(CodeFormat.QR_CODE, "line\u0007bell", true);
+        LaunchApp.await(() -> detail.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("dialog") instanceof NonPrintableCharsDialog);
+        LaunchApp.close();
+
+        // with "open websites" on, a scanned website opens at once
+        net.galtarel.ui.settings.BooleanSetting.OPEN_WEBSITES_ENABLED.setValue(context, true);
+        DetailActivity website = open(CodeFormat.QR_CODE, "https://example.com/direct", true);
+        assertEquals("https://example.com/direct", shadowOf(website).getNextStartedActivity().getDataString());
+        assertTrue(website.isFinishing());
+        LaunchApp.close();
+
+        // a search option marked to run by itself wins
+        net.galtarel.provider.ActionHelper.insertAction(context, "Auto", "https://auto.example/?q={code}",
+                app.barcode.SearchOption.ALL, true);
+        DetailActivity auto = open(CodeFormat.QR_CODE, "findme", true);
+        assertEquals("https://auto.example/?q=findme", shadowOf(auto).getNextStartedActivity().getDataString());
+        assertTrue(auto.isFinishing());
     }
 }

@@ -99,4 +99,16 @@ public class PhotoScanTest {
         assertEquals(0, rowCount(activity));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void pictureSharedByAnotherAppIsScanned() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, picture(CameraScanTest.code("shared picture", BarcodeFormat.QR_CODE, 900, 900)))
+                .setClass(RuntimeEnvironment.getApplication(), PhotoActivity.class);
+        Activity photo = LaunchApp.launch(share.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(photo instanceof PhotoActivityImpl);
+        assertEquals("QR code detected", ((TextView) photo.findViewById(R.id.scan_result_text)).getText().toString());
+    }
 }
