@@ -273,6 +273,7 @@ public class LaunchApp {
         shadowOf(Looper.getMainLooper()).idle();
         if (picture != null) {
             System.out.println("=== camera frames delivered: " + feedCamera(a, BitmapFactory.decodeFile(picture), 10));
+            runStartedServices();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (started != null && started.getComponent() != null
                     && started.getComponent().getClassName().endsWith("IntroActivity")) {
