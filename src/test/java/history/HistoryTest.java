@@ -49,12 +49,6 @@ public class HistoryTest {
         return HistoryHelper.addEntry(RuntimeEnvironment.getApplication(), CodeFormat.QR_CODE, text, "", false, false);
     }
 
-    private static int rows(Context context) {
-        Cursor c = context.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
-    }
 
     /** The main screen with the History tab selected, once its list has loaded. */
     private static Activity historyTab(int expectedRows) throws Exception {
@@ -113,13 +107,13 @@ public class HistoryTest {
         assertTrue(LaunchApp.await(() -> list(main).getCount() == 1));
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertTrue(LaunchApp.await(() -> list(main).getCount() == 2));
-        assertEquals(2, rows(main));
+        assertEquals(2, LaunchApp.scanRows(main));
 
         history.onActivityResult(1, Activity.RESULT_OK, deleted);
         assertTrue(LaunchApp.await(() -> list(main).getCount() == 1));
         // once the snackbar times out, what stayed deleted is purged
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        assertTrue(LaunchApp.await(() -> rows(main) == 1));
+        assertTrue(LaunchApp.await(() -> LaunchApp.scanRows(main) == 1));
     }
 
     @Test
@@ -148,7 +142,7 @@ public class HistoryTest {
         ImportHistoryDialog ask = (ImportHistoryDialog) ((androidx.fragment.app.FragmentActivity) main)
                 .getSupportFragmentManager().findFragmentByTag("dialog");
         ((androidx.appcompat.app.AlertDialog) ask.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(LaunchApp.await(() -> rows(main) == 2));
+        assertTrue(LaunchApp.await(() -> LaunchApp.scanRows(main) == 2));
         assertTrue(LaunchApp.await(() -> "2".equals(((TextView) main.findViewById(R.id.entry_count)).getText().toString())));
     }
 
@@ -164,6 +158,6 @@ public class HistoryTest {
 
         assertTrue(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag("dialog") instanceof net.galtarel.ui.detail.ResourceMessageDialog);
-        assertEquals(1, rows(main));
+        assertEquals(1, LaunchApp.scanRows(main));
     }
 }

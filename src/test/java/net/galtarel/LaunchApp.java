@@ -135,6 +135,15 @@ public class LaunchApp {
         }
     }
 
+    /** How many scans the history holds. */
+    public static int scanRows(android.content.Context context) {
+        android.database.Cursor rows = context.getContentResolver().query(
+                net.galtarel.provider.Contract.ScansColumns.SCANS_URI, null, null, null, null);
+        int count = rows.getCount();
+        rows.close();
+        return count;
+    }
+
     /** await for callers that cannot throw. */
     public static boolean awaitQuietly(java.util.function.BooleanSupplier condition) {
         try {

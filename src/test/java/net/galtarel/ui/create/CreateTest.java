@@ -71,12 +71,6 @@ public class CreateTest {
         return ((TextView) code.findViewById(R.id.text)).getText().toString();
     }
 
-    private static int rows(Activity activity) {
-        Cursor c = activity.getContentResolver().query(Contract.ScansColumns.SCANS_URI, new String[]{"text"}, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
-    }
 
     @Test
     public void contactFromCreateTabBecomesCodeStoredOnce() throws Exception {
@@ -96,7 +90,7 @@ public class CreateTest {
         EncodeCreateActivity code = next(contact, EncodeCreateActivity.class);
         assertEquals("MECARD:N:Jane Doe;TEL:12345;;", codeScreenText(code));
         LaunchApp.runStartedServices();
-        assertEquals(1, rows(code));
+        assertEquals(1, LaunchApp.scanRows(code));
     }
 
     @Test

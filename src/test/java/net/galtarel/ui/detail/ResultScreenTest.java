@@ -133,16 +133,8 @@ public class ResultScreenTest {
     public void deleteRemovesTheEntry() throws Exception {
         DetailActivity detail = open(CodeFormat.QR_CODE, "to be deleted");
         shadowOf(detail).clickMenuItem(R.id.action_delete);
-        LaunchApp.await(() -> {
-            Cursor c = detail.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
-            int n = c.getCount();
-            c.close();
-            return n == 0;
-        });
+        assertTrue(LaunchApp.await(() -> LaunchApp.scanRows(detail) == 0));
         assertTrue(detail.isFinishing());
-        Cursor c = detail.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
-        assertEquals(0, c.getCount());
-        c.close();
     }
 
     @Test

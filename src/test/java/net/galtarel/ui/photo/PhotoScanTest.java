@@ -65,12 +65,6 @@ public class PhotoScanTest {
         return activity;
     }
 
-    private static int rowCount(Activity activity) {
-        Cursor rows = activity.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
-        int count = rows.getCount();
-        rows.close();
-        return count;
-    }
 
     @Test
     public void pickedPictureIsDecodedStoredAndOpened() throws Exception {
@@ -80,7 +74,7 @@ public class PhotoScanTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         LaunchApp.runStartedServices();
 
-        assertEquals(1, rowCount(activity));
+        assertEquals(1, LaunchApp.scanRows(activity));
         assertTrue(activity.isFinishing());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -96,7 +90,7 @@ public class PhotoScanTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         LaunchApp.runStartedServices();
 
-        assertEquals(0, rowCount(activity));
+        assertEquals(0, LaunchApp.scanRows(activity));
         assertTrue(activity.isFinishing());
     }
 

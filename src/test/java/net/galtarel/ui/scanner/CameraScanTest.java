@@ -85,12 +85,6 @@ public class CameraScanTest {
                 .anyMatch(log -> log.msg.equals("event first_scan_or_create")));
     }
 
-    private static int rowCount(Activity activity) {
-        Cursor rows = activity.getContentResolver().query(Contract.ScansColumns.SCANS_URI, null, null, null, null);
-        int count = rows.getCount();
-        rows.close();
-        return count;
-    }
 
     @Test
     public void fastScanStoresButStaysOnScanner() throws Exception {
@@ -102,7 +96,7 @@ public class CameraScanTest {
         LaunchApp.feedCamera(main, code("fast one", BarcodeFormat.QR_CODE, 900, 900), 2);
         LaunchApp.runStartedServices();
 
-        assertEquals(1, rowCount(main));
+        assertEquals(1, LaunchApp.scanRows(main));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.message_scan_saved_in_history), ShadowToast.getTextOfLatestToast());
     }
@@ -118,11 +112,11 @@ public class CameraScanTest {
         Button confirm = main.findViewById(R.id.confirm_scan);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         assertTrue(confirm.getText().toString().startsWith("hello manual"));
-        assertEquals(0, rowCount(main));
+        assertEquals(0, LaunchApp.scanRows(main));
 
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         LaunchApp.runStartedServices();
-        assertEquals(1, rowCount(main));
+        assertEquals(1, LaunchApp.scanRows(main));
     }
 
     @Test
@@ -139,7 +133,7 @@ public class CameraScanTest {
         assertEquals("for the caller", result.getStringExtra("SCAN_RESULT"));
         assertEquals("QR_CODE", result.getStringExtra("SCAN_RESULT_FORMAT"));
         assertTrue(result.getByteArrayExtra("SCAN_RESULT_BYTES").length > 0);
-        assertEquals(0, rowCount(main));
+        assertEquals(0, LaunchApp.scanRows(main));
     }
 
     @Test
@@ -157,7 +151,7 @@ public class CameraScanTest {
             opened = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("https://caller.example/r?code=A1B2&f=QR_CODE", opened.getDataString());
-        assertEquals(0, rowCount(main));
+        assertEquals(0, LaunchApp.scanRows(main));
     }
 
     @Test
