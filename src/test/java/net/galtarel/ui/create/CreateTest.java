@@ -91,6 +91,16 @@ public class CreateTest {
         assertEquals("MECARD:N:Jane Doe;TEL:12345;;", codeScreenText(code));
         LaunchApp.runStartedServices();
         assertEquals(1, LaunchApp.scanRows(code));
+
+        // share as PNG: a share target (here the app's own save-to-file) is picked from the share menu
+        android.view.MenuItem share = shadowOf(code).getOptionsMenu().findItem(R.id.action_share);
+        android.view.SubMenu targets = new org.robolectric.fakes.RoboMenu(code).addSubMenu("share");
+        androidx.core.view.MenuItemCompat.getActionProvider(share).onPrepareSubMenu(targets);
+        ((org.robolectric.fakes.RoboMenuItem) targets.getItem(0)).click();
+        Intent sent = shadowOf(code).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Uri png = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(android.graphics.BitmapFactory.decodeStream(code.getContentResolver().openInputStream(png)));
     }
 
     @Test
