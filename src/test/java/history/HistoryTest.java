@@ -132,6 +132,11 @@ public class HistoryTest {
         }
         assertTrue(content, content.contains("exported one") && content.contains("exported two"));
 
+        HistoryTextShare.shareAsText(main);
+        Intent text = shadowOf(main).getNextStartedActivity();
+        Intent plain = text.getParcelableExtra(Intent.EXTRA_INTENT) != null ? text.getParcelableExtra(Intent.EXTRA_INTENT) : text;
+        assertTrue(plain.getStringExtra(Intent.EXTRA_TEXT).contains("exported one\r\n"));
+
         File picked = new File(main.getCacheDir(), "picked.csv");
         java.nio.file.Files.write(picked.toPath(), content.getBytes(StandardCharsets.UTF_8));
         add("replaced by the import");

@@ -146,4 +146,36 @@ public class SettingsTest {
         ListView actions = detail.findViewById(R.id.list);
         assertEquals("Look up", ((TextView) actions.getChildAt(2).findViewById(R.id.label_view)).getText().toString());
     }
+
+    @Test
+    public void aboutRowsOpenIntroLicencesPrivacyPolicyAndVersion() {
+        String[] titles = {main.getString(R.string.title_introduction), main.getString(R.string.title_licenses),
+                main.getString(R.string.title_privacy_policy)};
+        String[] opened = {"net.galtarel.ui.intro.IntroActivity", "net.galtarel.ui.license.LicenseActivity", null};
+        for (int i = 0; i < titles.length; i++) {
+            byTitle(settings.getPreferenceScreen(), titles[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            if (opened[i] != null) {
+                assertEquals(opened[i], intent.getComponent().getClassName());
+            } else {
+                assertEquals("https://example.com/barcode-scanner/privacy", intent.getDataString());
+            }
+        }
+        byTitle(settings.getPreferenceScreen(), main.getString(R.string.title_app_version)).performClick();
+        android.app.Dialog about = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+    }
+
+    private static Preference byTitle(androidx.preference.PreferenceGroup group, String title) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference p = group.getPreference(i);
+            if (p.getTitle() != null && title.equals(p.getTitle().toString())) return p;
+            if (p instanceof androidx.preference.PreferenceGroup) {
+                Preference found = byTitle((androidx.preference.PreferenceGroup) p, title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
