@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -163,6 +164,12 @@ public class CameraScanTest {
 
         // the camera focuses automatically (its focus mode is auto)
         assertTrue(LaunchApp.await(() -> LaunchApp.previewingCamera() != null && shadowOf(LaunchApp.previewingCamera()).hasRequestedAutoFocus()));
+
+        // the light button turns on the camera's torch
+        Camera camera = LaunchApp.previewingCamera();
+        shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        main.findViewById(R.id.flashlight_button).performClick();
+        assertTrue(LaunchApp.await(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode())));
 
         main.findViewById(R.id.zoom_in).performClick();
         assertEquals(1000, ((android.widget.SeekBar) main.findViewById(R.id.zoom_seek)).getProgress());
