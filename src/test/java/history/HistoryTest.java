@@ -52,8 +52,7 @@ public class HistoryTest {
 
     /** The main screen with the History tab selected, once its list has loaded. */
     private static Activity historyTab(int expectedRows) throws Exception {
-        Activity main = LaunchApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity main = LaunchApp.launch(LaunchApp.launcher());
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2, false);
         assertTrue(LaunchApp.await(() -> list(main) != null && list(main).getCount() == expectedRows));
         shadowOf(main).clearNextStartedActivities();

@@ -3,7 +3,6 @@ package ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.text.format.DateUtils;
 
 import net.galtarel.LaunchApp;
@@ -15,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
@@ -27,8 +25,7 @@ public class RatingPromptTest {
 
     @Test
     public void reviewIsAskedOnlyAfterEnoughScansAndDays() throws Exception {
-        MainActivityImpl main = (MainActivityImpl) LaunchApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        MainActivityImpl main = (MainActivityImpl) LaunchApp.launch(LaunchApp.launcher());
         // the default rule: 5 scans and 3 days for the first request
         UsageKey.CAMERA_SCAN_COUNT.setValue(main, 5L);
         UsageKey.FIRST_OPEN_TIME_MILLIS.setValue(main, System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS);

@@ -270,10 +270,15 @@ public class LaunchApp {
         return controller.get();
     }
 
+    /** The intent the home screen starts the app with. */
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     @Test
     public void launch() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent main = launcher();
         String picture = System.getProperty("camera.picture");
         if (picture != null) {
             addCamera();

@@ -74,8 +74,7 @@ public class CreateTest {
 
     @Test
     public void contactFromCreateTabBecomesCodeStoredOnce() throws Exception {
-        Activity main = LaunchApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity main = LaunchApp.launch(LaunchApp.launcher());
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
         LaunchApp.await(() -> main.findViewById(R.id.list) != null);
         shadowOf(main).clearNextStartedActivities();

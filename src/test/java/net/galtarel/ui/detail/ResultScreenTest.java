@@ -61,7 +61,7 @@ public class ResultScreenTest {
 
     private static String favoriteTime(Activity activity) {
         Cursor cursor = activity.getContentResolver().query(Contract.ScansColumns.SCANS_URI,
-                new String[]{"favorite_marked_at", "notes"}, null, null, null);
+                new String[]{"favorite_marked_at"}, null, null, null);
         cursor.moveToFirst();
         String value = cursor.getString(0);
         cursor.close();

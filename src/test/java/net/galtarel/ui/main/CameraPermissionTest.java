@@ -39,8 +39,7 @@ public class CameraPermissionTest {
     public void cameraWithoutPermission() throws Exception {
         Camera.CameraInfo info = new Camera.CameraInfo();
         ShadowCamera.addCameraInfo(0, info);
-        main = (MainActivityImpl) LaunchApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        main = (MainActivityImpl) LaunchApp.launch(LaunchApp.launcher());
     }
 
     @After

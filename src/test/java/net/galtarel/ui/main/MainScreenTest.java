@@ -38,14 +38,9 @@ public class MainScreenTest {
         LaunchApp.close();
     }
 
-    private static Intent launcherIntent() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-    }
-
     @Test
     public void launcherStartsFourTabMainScreenAfterInitialisation() throws Exception {
-        Activity activity = LaunchApp.launch(launcherIntent());
+        Activity activity = LaunchApp.launch(LaunchApp.launcher());
 
         assertTrue(activity instanceof MainActivityImpl);
         TabLayout tabs = activity.findViewById(R.id.tabs);
@@ -67,7 +62,7 @@ public class MainScreenTest {
 
     @Test
     public void backOnAnotherTabReturnsToScanTab() throws Exception {
-        Activity activity = LaunchApp.launch(launcherIntent());
+        Activity activity = LaunchApp.launch(LaunchApp.launcher());
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +78,7 @@ public class MainScreenTest {
     @Test
     public void veryDarkThemeSettingPicksTheVaderTheme() throws Exception {
         SettingKey.THEME.setValue(RuntimeEnvironment.getApplication(), "vader");
-        Activity activity = LaunchApp.launch(launcherIntent());
+        Activity activity = LaunchApp.launch(LaunchApp.launcher());
 
         assertEquals(R.style.AppThemeVader_NoActionBar, (int) shadowOf(activity).callGetThemeResId());
         assertNull(((MainActivityImpl) activity).getSupportActionBar());

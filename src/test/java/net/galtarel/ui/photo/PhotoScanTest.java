@@ -52,8 +52,7 @@ public class PhotoScanTest {
     }
 
     private static PhotoActivityImpl pickFromNoCameraScreen(Bitmap bitmap) throws Exception {
-        Activity main = LaunchApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity main = LaunchApp.launch(LaunchApp.launcher());
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.scan_picture).performClick();
         Intent photo = shadowOf(main).getNextStartedActivity();

@@ -138,8 +138,7 @@ public class ProAndAdsTest {
     @Test
     public void refusedConsentOffersProOrFree() throws Exception {
         System.setProperty("ump.consent", "required");
-        MainActivityImpl main = (MainActivityImpl) LaunchApp.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        MainActivityImpl main = (MainActivityImpl) LaunchApp.launch(LaunchApp.launcher());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConsentManager.adsAllowed);
         ConsentDialog choice = (ConsentDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -54,11 +54,6 @@ public class CameraScanTest {
         return bitmap;
     }
 
-    private static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-    }
-
     @After
     public void closeScreens() {
         LaunchApp.close();
@@ -67,7 +62,7 @@ public class CameraScanTest {
     @Test
     public void cameraFrameWithQrCodeIsStoredAndOpened() throws Exception {
         LaunchApp.addCamera();
-        Activity main = LaunchApp.launch(launcher());
+        Activity main = LaunchApp.launch(LaunchApp.launcher());
         shadowOf(main).clearNextStartedActivities();
 
         assertTrue(LaunchApp.feedCamera(main, code("https://example.com/scan", BarcodeFormat.QR_CODE, 900, 900), 3) > 0);
@@ -91,7 +86,7 @@ public class CameraScanTest {
     public void fastScanStoresButStaysOnScanner() throws Exception {
         LaunchApp.addCamera();
         BooleanSetting.FAST_SCAN_ENABLED.setValue(RuntimeEnvironment.getApplication(), true);
-        Activity main = LaunchApp.launch(launcher());
+        Activity main = LaunchApp.launch(LaunchApp.launcher());
         shadowOf(main).clearNextStartedActivities();
 
         LaunchApp.feedCamera(main, code("fast one", BarcodeFormat.QR_CODE, 900, 900), 2);
@@ -106,7 +101,7 @@ public class CameraScanTest {
     public void manualScanWaitsForVolumeKey() throws Exception {
         LaunchApp.addCamera();
         BooleanSetting.MANUAL_SCAN_ENABLED.setValue(RuntimeEnvironment.getApplication(), true);
-        Activity main = LaunchApp.launch(launcher());
+        Activity main = LaunchApp.launch(LaunchApp.launcher());
 
         LaunchApp.feedCamera(main, code("hello manual", BarcodeFormat.QR_CODE, 900, 900), 2);
         LaunchApp.runStartedServices();
@@ -158,7 +153,7 @@ public class CameraScanTest {
     @Test
     public void scannerControlsReachTheCameraAndOtherScreens() throws Exception {
         LaunchApp.addCamera();
-        Activity main = LaunchApp.launch(launcher());
+        Activity main = LaunchApp.launch(LaunchApp.launcher());
         LaunchApp.feedCamera(main, code("nothing yet", BarcodeFormat.QR_CODE, 90, 90), 1);
         shadowOf(main).clearNextStartedActivities();
 
