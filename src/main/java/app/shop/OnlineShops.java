@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.util.ConfigKey;
+import app.camera.util.LocaleUtils;
 import net.galtarel.MyApp;
 import net.galtarel.ui.settings.SettingKey;
 
@@ -35,8 +36,7 @@ public abstract class OnlineShops {
 
     public static List<OnlineShop> getShops(Context context) {
         List<OnlineShop> shops = new ArrayList<>();
-        String country = SettingKey.PRODUCT_SEARCH_COUNTRY.getOrDefault(context,
-                context.getResources().getConfiguration().getLocales().get(0).getCountry());
+        String country = SettingKey.PRODUCT_SEARCH_COUNTRY.getOrDefault(context, LocaleUtils.getLocale(context).getCountry());
         try {
             JSONArray array = new JSONArray(ConfigKey.ONLINE_SHOPS.getString());
             for (int i = 0; i < array.length(); i++) {

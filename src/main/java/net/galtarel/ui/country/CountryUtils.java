@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.Locale;
 
+import app.camera.util.LocaleUtils;
+
 /**
  * Country names in the language of the device.
  */
@@ -19,7 +21,6 @@ public final class CountryUtils {
         if (isoCode == null || isoCode.isEmpty()) {
             return "";
         }
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-        return new Locale("", isoCode).getDisplayCountry(locale);
+        return new Locale("", isoCode).getDisplayCountry(LocaleUtils.getLocale(context));
     }
 }
