@@ -22,16 +22,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.teacapps.barcodescanner.R;
 
 import net.galtarel.LaunchApp;
-import net.galtarel.PriceServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import priceserver.PriceServer;
 
 import app.action.Action;
 import app.camera.util.ConfigKey;

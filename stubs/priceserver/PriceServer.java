@@ -1,28 +1,28 @@
-package net.galtarel;
+/*
+ * Stand-in for the shops' price-lookup server, which can't be had here: a small HTTP server on
+ * this machine that answers product lookups from the data file beside it.
+ */
+package priceserver;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
- * The price-lookup server of the shop rows, on this machine: GET /price?code=CODE answers the
- * entry of prices.json for that code, or 404.
+ * GET /price?code=CODE answers the entry of stubs/priceserver/prices.json for that code, or 404.
  */
 public final class PriceServer implements AutoCloseable {
 
     private final HttpServer server;
 
     public PriceServer() throws Exception {
-        String data;
-        try (InputStream in = PriceServer.class.getResourceAsStream("/prices.json")) {
-            data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        JSONObject prices = new JSONObject(data);
+        JSONObject prices = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/priceserver/prices.json")), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/price", exchange -> {
             String query = exchange.getRequestURI().getQuery();
