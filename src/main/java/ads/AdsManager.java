@@ -82,8 +82,7 @@ public abstract class AdsManager {
 	public static void showContentAd(View view) {
 		BannerAd contentAd = (BannerAd) view.getTag(R.id.content_ad_view_layout);
 		if (contentAd != null) {
-			FrameLayout container = view.findViewById(R.id.content_ad_view_layout);
-			contentAd.attachTo(adsAllowed(view.getContext()) ? container : null);
+			contentAd.attachTo(adsAllowed(view.getContext()) ? (FrameLayout) view : null);
 		}
 	}
 }

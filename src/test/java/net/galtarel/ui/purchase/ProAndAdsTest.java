@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -19,6 +21,8 @@ import com.google.android.gms.ads.AdView;
 import com.teacapps.barcodescanner.R;
 
 import net.galtarel.LaunchApp;
+import net.galtarel.provider.HistoryHelper;
+import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.main.MainActivityImpl;
 import net.galtarel.ui.settings.BooleanSetting;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ads.AdsManager;
+import app.barcode.CodeFormat;
 import app.camera.util.ConfigKey;
 import app.unlock.UnlockFeature;
 import app.unlock.VideoErrorDialog;
@@ -133,6 +139,30 @@ public class ProAndAdsTest {
         BooleanSetting.ADS_REMOVED.setValue(screen, true);
         AdsManager.resumeAds(screen, ConfigKey.BANNER_HISTORY_SCREEN_ENABLED);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void resultBannerStaysAtTheBottomAfterReturning() throws Exception {
+        ConsentManager.adsAllowed = true;
+        Uri row = HistoryHelper.addEntry(RuntimeEnvironment.getApplication(), CodeFormat.QR_CODE, "https://example.com", "", false, false);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, row)).setup().visible();
+        DetailActivity detail = controller.get();
+        LaunchApp.await(() -> detail.findViewById(R.id.list) != null && ((ListView) detail.findViewById(R.id.list)).getChildCount() > 3);
+        ListView list = detail.findViewById(R.id.list);
+        for (int resume = 0; resume < 2; resume++) {
+            FrameLayout container = detail.findViewById(R.id.content_ad_view_layout);
+            assertEquals(detail.findViewById(android.R.id.content), container.getParent());
+            assertTrue(container.getChildAt(0) instanceof AdView);
+            // the list's ad row keeps its own ad
+            FrameLayout adRow = (FrameLayout) list.getChildAt(list.getChildCount() - 1);
+            assertTrue(adRow.getChildAt(0) instanceof AdView);
+            assertEquals(1, adRow.getChildCount());
+            // away to the website and back
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop().destroy();
     }
 
     @Test
