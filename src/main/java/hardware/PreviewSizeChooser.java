@@ -7,10 +7,15 @@ import java.util.List;
 import geometry.AspectOffset;
 
 /**
- * Picks the preview size closest to the wanted size: first by aspect ratio, then by area.
+ * Picks the preview size nearest the wanted aspect ratio and, among sizes of that ratio, the
+ * largest: the decoder reads the preview frames, so more pixels resolve thinner bars, while the
+ * surface scales any size to the screen.
  */
 @SuppressWarnings("deprecation")
 public final class PreviewSizeChooser {
+
+    /** Ratios this close count as the same, e.g. 1.3333 and 1.3350. */
+    private static final double RATIO_TOLERANCE = 0.01;
 
     private PreviewSizeChooser() {
     }
@@ -20,17 +25,16 @@ public final class PreviewSizeChooser {
         int wantedShort = Math.min(wanted.width, wanted.height);
         double wantedRatio = wantedShort > 0 ? wantedLong / (double) wantedShort : 4d / 3d;
         Camera.Size best = null;
-        double bestScore = Double.MAX_VALUE;
+        double bestRatioDiff = Double.MAX_VALUE;
         for (Camera.Size size : sizes) {
             int longSide = Math.max(size.width, size.height);
             int shortSide = Math.min(size.width, size.height);
             if (shortSide == 0) continue;
             double ratioDiff = Math.abs(longSide / (double) shortSide - wantedRatio);
-            double areaDiff = Math.abs(longSide * (double) shortSide - wantedLong * (double) wantedShort)
-                    / Math.max(1d, wantedLong * (double) wantedShort);
-            double score = ratioDiff * 4 + areaDiff;
-            if (score < bestScore) {
-                bestScore = score;
+            boolean sameRatio = Math.abs(ratioDiff - bestRatioDiff) <= RATIO_TOLERANCE;
+            if (best == null || (!sameRatio && ratioDiff < bestRatioDiff)
+                    || (sameRatio && size.width * size.height > best.width * best.height)) {
+                bestRatioDiff = Math.min(bestRatioDiff, ratioDiff);
                 best = size;
             }
         }

@@ -41,13 +41,11 @@ class ViewfinderDrawer
 	}
 
 	/**
-	 * viewFinderRect holds fractions 0..1 of the canvas size. For example, left 0.2 on a 1000 px
-	 * wide canvas maps to 200 px.
+	 * viewFinderRect holds fractions 0..1 of the view's size (a canvas may be larger than the
+	 * view). For example, left 0.2 on a 1000 px wide view maps to 200 px.
 	 */
-	void drawViewfinder(Canvas canvas, RectF viewFinderRect)
+	void drawViewfinder(Canvas canvas, RectF viewFinderRect, int width, int height)
 	{
-		int width = canvas.getWidth();
-		int height = canvas.getHeight();
 		float left = viewFinderRect.left * width ;
 		float right = viewFinderRect.right * width ;
 		float top = viewFinderRect.top * height ;

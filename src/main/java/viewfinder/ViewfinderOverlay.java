@@ -34,7 +34,7 @@ public class ViewfinderOverlay extends FrameLayout implements ScanAreaControl.Sc
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (scanAreaControl != null) {
-            viewfinderDrawer.drawViewfinder(canvas, scanAreaControl.getViewFinderSize());
+            viewfinderDrawer.drawViewfinder(canvas, scanAreaControl.getViewFinderSize(), getWidth(), getHeight());
         }
     }
 

@@ -147,7 +147,7 @@ public class ZoomableScanView extends SurfaceView
 		super.onDraw(canvas);
 		if (viewFinderRect != null)
 		{
-			viewfinderDrawer.drawViewfinder(canvas, viewFinderRect);
+			viewfinderDrawer.drawViewfinder(canvas, viewFinderRect, getWidth(), getHeight());
 		}
 		Point touch = lastTouch;
 		int x = touch.x;

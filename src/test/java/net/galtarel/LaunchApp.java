@@ -104,12 +104,15 @@ public class LaunchApp {
         }
     }
 
-    /** The device's part: one back camera that the app may use. */
+    /** The device's part: one back camera that the app may use, with a phone camera's preview sizes. */
     public static void addCamera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
+        Camera camera = Camera.open(0);
+        camera.getParameters().set("preview-size-values", "1920x1080,1440x1080,1280x960,1280x720,640x480,320x240");
+        camera.release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -214,15 +217,12 @@ public class LaunchApp {
         Matrix turn = new Matrix();
         turn.postRotate(-90);
         Bitmap sensor = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), turn, true);
-        // The picture covers the frame, centred, as the camera would see it.
-        float scale = Math.max(previewSize.width / (float) sensor.getWidth(), previewSize.height / (float) sensor.getHeight());
+        // The picture lies centred in the frame at its own resolution, one picture pixel on one
+        // sensor pixel, as a camera held at that distance sees it.
         Bitmap frame = Bitmap.createBitmap(previewSize.width, previewSize.height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         canvas.drawColor(android.graphics.Color.WHITE);
-        Matrix place = new Matrix();
-        place.postScale(scale, scale);
-        place.postTranslate((previewSize.width - sensor.getWidth() * scale) / 2, (previewSize.height - sensor.getHeight() * scale) / 2);
-        canvas.drawBitmap(sensor, place, new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(sensor, (previewSize.width - sensor.getWidth()) / 2, (previewSize.height - sensor.getHeight()) / 2, null);
         int[] pixels = new int[previewSize.width * previewSize.height];
         frame.getPixels(pixels, 0, previewSize.width, 0, 0, previewSize.width, previewSize.height);
         byte[] nv21 = new byte[pixels.length * 3 / 2];

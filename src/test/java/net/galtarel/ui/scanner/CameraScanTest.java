@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.zxing.BarcodeFormat;
@@ -95,6 +98,17 @@ public class CameraScanTest {
         assertEquals(1, LaunchApp.scanRows(main));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.message_scan_saved_in_history), ShadowToast.getTextOfLatestToast());
+
+        // the viewfinder's corner bracket lies just outside the scan area that is cropped for decoding
+        View surface = ((ViewGroup) main.findViewById(R.id.preview)).getChildAt(0);
+        RectF area = ((ScanAreaControl) main.findViewById(R.id.scan_area_control)).getViewFinderSize();
+        int[] at = new int[2];
+        surface.getLocationInWindow(at);
+        View window = main.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        assertEquals(main.getColor(R.color.viewfinder_border), screen.getPixel(at[0] + Math.round(area.left * surface.getWidth()) - 1,
+                at[1] + Math.round(area.top * surface.getHeight()) + 5));
     }
 
     @Test
@@ -121,13 +135,14 @@ public class CameraScanTest {
         Activity main = LaunchApp.launch(new Intent("com.google.zxing.client.android.SCAN")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
 
-        LaunchApp.feedCamera(main, code("for the caller", BarcodeFormat.QR_CODE, 900, 900), 2);
+        // a linear code, 360 by 150 px, is read twice before it counts
+        LaunchApp.feedCamera(main, code("RET-42", BarcodeFormat.CODE_128, 1080, 450), 4);
 
         assertTrue(main.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         Intent result = shadowOf(main).getResultIntent();
-        assertEquals("for the caller", result.getStringExtra("SCAN_RESULT"));
-        assertEquals("QR_CODE", result.getStringExtra("SCAN_RESULT_FORMAT"));
+        assertEquals("RET-42", result.getStringExtra("SCAN_RESULT"));
+        assertEquals("CODE_128", result.getStringExtra("SCAN_RESULT_FORMAT"));
         assertTrue(result.getByteArrayExtra("SCAN_RESULT_BYTES").length > 0);
         assertEquals(0, LaunchApp.scanRows(main));
     }
