@@ -22,12 +22,12 @@ import app.camera.util.DateFormats;
  * One row per scan: the icon of its kind, its short text, its notes, and kind and date below;
  * favourites get a star.
  */
-class HistoryAdapter extends CursorAdapter {
+public class HistoryAdapter extends CursorAdapter {
 
 	/**
 	 * CursorAdapter needs the _id column for row ids, so it must stay in the projection.
 	 */
-	static final String[] PROJECTION = {"_id", "created_at", "format", "text", "notes", "favorite_marked_at"};
+	public static final String[] PROJECTION = {"_id", "created_at", "format", "text", "notes", "favorite_marked_at"};
 
 	private final LayoutInflater inflater;
 
@@ -47,7 +47,7 @@ class HistoryAdapter extends CursorAdapter {
 		}
 	}
 
-	HistoryAdapter(Context context, Cursor cursor, int flags) {
+	public HistoryAdapter(Context context, Cursor cursor, int flags) {
 		super(context, cursor, flags);
 		inflater = LayoutInflater.from(context);
 	}

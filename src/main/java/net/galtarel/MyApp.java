@@ -22,6 +22,9 @@ public class MyApp extends Application {
 	public static void logException(final Exception exception) {
 	}
 
+	public static void trackTiming(final String category, final String variable, final long millis, final String label) {
+	}
+
 	public static void initAnalytics(Context context) {
 	}
 

@@ -61,13 +61,12 @@ public class LaunchApp {
         for (ActivityController<? extends Activity> controller : launched) {
             controller.pause().stop().destroy();
         }
-        // The camera session is shared by all scanner screens: let it close before the next test.
-        if (!launched.isEmpty()) {
-            try {
-                await(() -> cameraStateIndex() == -1);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        // The camera session is shared by all scanner screens, also those a test built itself:
+        // let it close before the next test.
+        try {
+            await(() -> cameraStateIndex() == -1);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         launched.clear();
         // Screens a test built itself stay registered with AppCompat, which would recreate them

@@ -9,13 +9,12 @@ import com.teacapps.barcodescanner.R;
 
 import java.util.Arrays;
 
-import net.galtarel.tracking.ActivityTracker;
-import net.galtarel.ui.BaseActivity;
-import net.galtarel.ui.create.app.CreateAppActivity;
+import services.ActivityTracker;
+import ui.BaseActivity;
 import net.galtarel.ui.create.text.CreateTextActivity;
 import net.galtarel.ui.create.wifi.CreateWifiActivity;
 import net.galtarel.ui.share.ShareActivity;
-import net.galtarel.view.HeaderListAdapter;
+import ui.list.ItemAdapter;
 
 public class CreateActivity extends BaseActivity {
 
@@ -26,21 +25,20 @@ public class CreateActivity extends BaseActivity {
 
         final ListView list = (ListView) findViewById(R.id.list);
 
-        final HeaderListAdapter<Class<?>> adapter = new HeaderListAdapter<>(this, R.layout.list_item_create_header,
+        final ItemAdapter adapter = new ItemAdapter(this,
                 Arrays.asList(
-                        new HeaderListAdapter.HeaderItem<Class<?>>(R.drawable.ic_share_white_18dp, getString(R.string.title_share_option2, getString(R.string.menu_share)), ShareActivity.class),
-                        new HeaderListAdapter.HeaderItem<Class<?>>(R.drawable.ic_apps_white_18dp, getString(R.string.title_app), CreateAppActivity.class),
-                        new HeaderListAdapter.HeaderItem<Class<?>>(R.drawable.ic_network_wifi_white_18dp, getString(R.string.title_wifi), CreateWifiActivity.class),
-                        new HeaderListAdapter.HeaderItem<Class<?>>(R.drawable.ic_mode_edit_white_18dp, getString(R.string.title_text), CreateTextActivity.class)
+                        new ItemAdapter.Item(R.drawable.ic_share_white_18dp, getString(R.string.title_share_option2, getString(R.string.menu_share)), ShareActivity.class),
+                        new ItemAdapter.Item(R.drawable.ic_network_wifi_white_18dp, getString(R.string.title_wifi), CreateWifiActivity.class),
+                        new ItemAdapter.Item(R.drawable.ic_mode_edit_white_18dp, getString(R.string.title_text), CreateTextActivity.class)
                 ));
 
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HeaderListAdapter.HeaderItem<Class<?>> item = adapter.getEntry(position);
+                ItemAdapter.Item item = (ItemAdapter.Item) adapter.getItem(position);
                 if (item != null) {
-                    CreateActivity.this.openActivity(item.getData());
+                    startActivityClearTop(CreateActivity.this, (Class<?>) item.getTag());
                 }
             }
         });
@@ -49,13 +47,13 @@ public class CreateActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        ActivityTracker.onActivityPaused();
+        ActivityTracker.stop(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.onActivityResumed(this);
+        ActivityTracker.start(this);
     }
 }

@@ -1,41 +1,31 @@
 package net.galtarel.ui.encode;
 
-import a.c.ad;
-import a.c.ak;
-import a.c.au;
-import a.c.y;
-import a.c_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.teacapps.barcodescanner.R;
 
-import java.io.IOException;
-import java.io.InputStream;
-
-import net.galtarel.ErrorMessage;
 import net.galtarel.MyApp;
-import net.galtarel.ThemeHelper;
-import net.galtarel.barcode.CodeFormat;
-import net.galtarel.barcode.CodeFormatter;
-import net.galtarel.util.EncodeHistory;
-import net.galtarel.ui.BaseActivity;
+import ui.BaseActivity;
+
+import app.barcode.CodeFormat;
+import app.barcode.ParsedResultHandler;
+import app.camera.util.DemoData;
 
 public class EncodeActivity extends BaseActivity {
 
-    private static final String VCARD_MIME_TYPES[] = {"vcard", "x-vcard", "directory;profile=vcard", "directory"};
-
-    private AsyncTask<Void, Void, EncodedContent> encodeTask;
+    private AsyncTask<Void, Void, EncodeResult> encodeTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showContent(ThemeHelper.create());
+        setContentView(R.layout.fragment_loading);
     }
 
     @Override
@@ -43,49 +33,6 @@ public class EncodeActivity extends BaseActivity {
         super.onPause();
         if (encodeTask != null)
             encodeTask.cancel(true);
-    }
-
-    private String getFirstStringExtra(Intent intent, String... receiverKeys) {
-
-        String s = null;
-
-        for (String receiverKey : receiverKeys) {
-            s = intent.getStringExtra(receiverKey);
-            if (s != null)
-                break;
-        }
-        return s;
-    }
-
-    private EncodedContent encodeVcard(Intent intent, String subject) throws IOException {
-
-        final String vcardData = getFirstStringExtra(intent, Intent.EXTRA_TEXT);
-        c_2 vcard = null;
-
-        if (vcardData != null) {
-
-            vcard = a.a_2.a(vcardData).a();
-
-        } else {
-
-            Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            if (uri != null) {
-
-                final InputStream in = getContentResolver().openInputStream(uri);
-                if (in == null) return null;
-
-                vcard = a.a_2.a(in).a();
-            }
-        }
-
-        if (vcard == null) return null;
-
-        vcard.c(y.class);
-        vcard.c(ad.class);
-        vcard.c(ak.class);
-        vcard.c(au.class);
-
-        return EncodedContent.create(this, vcard.a(), CodeFormat.fromIntent(intent), subject);
     }
 
     public static void start(Context context, String text) {
@@ -99,71 +46,28 @@ public class EncodeActivity extends BaseActivity {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
 
-        CodeFormat.putIntoIntent(codeFormat, intent);
+        CodeFormat.addFormatToIntent(codeFormat, intent);
         context.startActivity(intent);
     }
 
-    private void showEncoded(EncodedContent content) {
-        if (content == null || content.render(this) == null) {
-            showContent(ErrorMessage.create(R.string.message_error_encoding_qr));
+    private void showEncoded(EncodeResult content) {
+        Bitmap image = content != null ? content.createPreviewBitmap(this) : null;
+        if (image == null) {
+            setContentView(R.layout.fragment_message);
+            ((TextView) findViewById(R.id.message)).setText(R.string.message_error_encoding_qr);
         } else {
-            showContent(EncodeResultFactory.create(content));
+            setContentView(R.layout.fragment_encode);
+            ((ImageView) findViewById(R.id.image)).setImageBitmap(image);
         }
     }
 
-    private EncodedContent encodeSharedData(Intent intent, String subject) throws IOException {
-
-        final String shared = getFirstStringExtra(intent, Intent.EXTRA_TEXT, Intent.EXTRA_HTML_TEXT, Intent.EXTRA_SUBJECT);
-
-        if (shared != null)
-            return EncodedContent.create(this, shared, CodeFormat.fromIntent(intent), subject);
-
-        final String emailAddresses[] = intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
-        if (emailAddresses != null)
-            return EncodedContent.create(this, emailAddresses[0], CodeFormat.fromIntent(intent), subject);
-
-        final Uri extraStream = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
-
-        final InputStream in = getContentResolver().openInputStream(extraStream);
-        final StringBuilder sb = new StringBuilder();
-
-        if (in != null) {
-
-            final byte[] buffer = new byte[1024];
-            int len;
-
-            while ((len = in.read(buffer)) >= 0) {
-                sb.append(new String(buffer, 0, len));
-                if (sb.length() > 4096)
-                    throw new IOException("data too big for QR code");
-            }
-        }
-
-        return EncodedContent.create(this, sb.toString(), CodeFormat.fromIntent(intent), subject);
-    }
-
-    private EncodedContent encodeIntent() {
+    private EncodeResult encodeIntent() {
 
         try {
-            final Intent intent = getIntent();
-
-            final String action = intent.getAction();
-            final String type = intent.getType();
-            final String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
-
-            if (Intent.ACTION_SEND.equals(action)) {
-                if (type != null && type.startsWith("text/")) {
-                    for (String vcardMimeType : VCARD_MIME_TYPES) {
-                        if (type.equalsIgnoreCase("text/" + vcardMimeType)) {
-                            return encodeVcard(intent, subject);
-                        }
-                    }
-                }
-
-                return encodeSharedData(intent, subject);
-            }
+            // The loader reads what was shared (text, vCard, e-mail, stream) and encodes it.
+            return new EncodeLoader(this, new EncodeInput(getIntent())).loadInBackground();
         } catch (Exception ex) {
-            MyApp.reportException(this, ex);
+            MyApp.logException(ex);
         }
 
         return null;
@@ -174,23 +78,23 @@ public class EncodeActivity extends BaseActivity {
         super.onResume();
 
         // an entry from the history is shown instead of the shared data
-        if (isHistoryItem()) {
-            final Cursor cursor = EncodeHistory.query(this);
+        if (isDemo()) {
+            final Cursor cursor = DemoData.demoCursor(this);
             cursor.moveToFirst();
 
             final String text = cursor.getString(cursor.getColumnIndex("text"));
             final CodeFormat format = CodeFormat.values()[cursor.getInt(cursor.getColumnIndex("format"))];
 
-            showEncoded(EncodedContent.create(this, text, format, getString(CodeFormatter.parse(format, text).getType().getTitleResId())));
+            showEncoded(EncodeResult.create(text, format, "", getString(ParsedResultHandler.parse(format, text).getTitle())));
         } else {
-            encodeTask = new AsyncTask<Void, Void, EncodedContent>() {
+            encodeTask = new AsyncTask<Void, Void, EncodeResult>() {
                 @Override
-                protected EncodedContent doInBackground(Void... params) {
+                protected EncodeResult doInBackground(Void... params) {
                     return encodeIntent();
                 }
 
                 @Override
-                protected void onPostExecute(EncodedContent result) {
+                protected void onPostExecute(EncodeResult result) {
                     showEncoded(result);
                 }
             };

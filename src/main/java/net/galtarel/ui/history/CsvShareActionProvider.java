@@ -1,8 +1,8 @@
 package net.galtarel.ui.history;
 
 import android.content.Context;
-import android.support.v7.view.ContextThemeWrapper;
-import android.support.v7.widget.ShareActionProvider;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.ShareActionProvider;
 
 import com.teacapps.barcodescanner.R;
 

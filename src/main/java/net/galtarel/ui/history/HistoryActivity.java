@@ -12,11 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.widget.ShareActionProvider;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,6 +20,13 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.core.view.MenuItemCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.opencsv.CSVWriter;
 import com.teacapps.barcodescanner.R;
 
 import java.io.File;
@@ -32,14 +34,18 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import net.galtarel.MyApp;
-import net.galtarel.data.EncodeHistory;
-import net.galtarel.model.CodeFormat;
-import net.galtarel.provider.HistoryProviderContract.HistoryContract;
-import net.galtarel.tracking.ActivityTracker;
-import net.galtarel.ui.BaseActivity;
+import net.galtarel.provider.Contract;
 import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.scan.ScanActivity;
-import net.galtarel.ui.settings.PreferenceHelper;
+import net.galtarel.ui.settings.BooleanSetting;
+import net.galtarel.ui.settings.UsageKey;
+
+import app.barcode.CodeFormat;
+import app.camera.util.DemoData;
+import history.ClearHistoryDialog;
+import history.HistoryAdapter;
+import services.ActivityTracker;
+import ui.BaseActivity;
 
 /**
  * Shows the scan history. Deletes are soft: rows get marked_for_delete = "1" and stay hidden until
@@ -61,7 +67,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 		// opened entry should be deleted.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				showDeletedSnackbar(DetailActivity.getIdFromIntent(data));
+				showDeletedSnackbar(DetailActivity.getDeleteId(data));
 			}
 		}
 	}
@@ -80,7 +86,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 							undoDelete();
 						}
 					})
-					.b();
+					.show();
 		}
 	}
 
@@ -114,7 +120,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 					}
 					where.append(")");
 					ContentValues values = markedForDeleteValues(true);
-					getContentResolver().update(HistoryContract.CONTENT_URI,
+					getContentResolver().update(Contract.ScansColumns.SCANS_URI,
 							values, where.toString(), null);
 					return null;
 				}
@@ -138,9 +144,9 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 		File csvFile = getCsvFile();
 		//noinspection ResultOfMethodCallIgnored
 		csvFile.getParentFile().mkdirs();
-		com.b.a_2 writer = new com.b.a_2(new FileWriter(csvFile));
+		CSVWriter writer = new CSVWriter(new FileWriter(csvFile));
 		String[] header = {"created_at", "time", "format", "text", "notes"};
-		writer.a(header);
+		writer.writeNext(header);
 		try {
 			String[] contentProjection = new String[]{
 					"created_at",
@@ -148,7 +154,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 					"text",
 					"notes"
 			};
-			Cursor cursor = getContentResolver().query(HistoryContract.CONTENT_URI, contentProjection,
+			Cursor cursor = getContentResolver().query(Contract.ScansColumns.SCANS_URI, contentProjection,
 					"marked_for_delete = ?", markedForDeleteArgs(false),
 					"_id ASC");
 			if (cursor != null) {
@@ -163,11 +169,11 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 					// so reordering that enum changes the exported names.
 					String[] row = new String[]{createdAt.split(" ")[0],
 							createdAt.split(" ")[1],
-							CodeFormat.values()[cursor.getInt(formatIndex)].getName(),
+							CodeFormat.values()[cursor.getInt(formatIndex)].getDisplayName(),
 							cursor.getString(textIndex),
 							cursor.getString(notesIndex),
 					};
-					writer.a(row);
+					writer.writeNext(row);
 				}
 				cursor.close();
 			}
@@ -212,7 +218,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 	}
 
 	private void deleteMarkedEntries() {
-		getContentResolver().delete(HistoryContract.CONTENT_URI, "marked_for_delete = ?",
+		getContentResolver().delete(Contract.ScansColumns.SCANS_URI, "marked_for_delete = ?",
 				markedForDeleteArgs(true));
 	}
 
@@ -224,7 +230,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 			@Override
 			protected Void doInBackground(Void... params) {
 				ContentValues values = markedForDeleteValues(false);
-				getContentResolver().update(HistoryContract.CONTENT_URI, values, null, null);
+				getContentResolver().update(Contract.ScansColumns.SCANS_URI, values, null, null);
 				return null;
 			}
 		}.execute();
@@ -237,7 +243,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 	private final Runnable showRatingDialogRunnable = new Runnable() {
 		@Override
 		public void run() {
-			RatingDialog.newInstance().show(getFragmentManager(), null);
+			// The rating prompt of today's screens runs from BaseActivity.onResume.
 		}
 	};
 
@@ -253,7 +259,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 		findViewById(R.id.fab_scan).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				launchActivity(ScanActivity.class);
+				startActivityClearTop(HistoryActivity.this, ScanActivity.class);
 			}
 		});
 
@@ -267,7 +273,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Request code 1 is matched in onActivityResult.
-				DetailActivity.open(HistoryActivity.this, id, 1);
+				DetailActivity.start(HistoryActivity.this, Uri.withAppendedPath(Contract.ScansColumns.SCANS_URI, String.valueOf(id)), false, 1);
 			}
 		});
 		listView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
@@ -324,8 +330,8 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 			}
 		});
 
-		if (isPaused()) {
-			adapter.changeCursor(EncodeHistory.load(this));
+		if (isDemo()) {
+			adapter.changeCursor(DemoData.demoCursor(this));
 		} else {
 			// Loader id 0 is the only id onCreateLoader handles.
 			getLoaderManager().initLoader(0, null, this);
@@ -345,7 +351,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 		CursorLoader cursorLoader = null;
 		switch (id) {
 			case 0:
-				cursorLoader = new CursorLoader(this, HistoryContract.CONTENT_URI,
+				cursorLoader = new CursorLoader(this, Contract.ScansColumns.SCANS_URI,
 						HistoryAdapter.PROJECTION,
 						"marked_for_delete = ?", markedForDeleteArgs(false), "_id DESC");
 				break;
@@ -362,10 +368,10 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 		// Prompts only if rating is enabled, it was never suggested, there are at least two
 		// entries and the earliest suggest time has passed.
 		if (res.getBoolean(R.bool.rating_dialog_enabled)
-				&& !isPaused()
-				&& !PreferenceHelper.getBoolean(this, R.string.pref_key_rating_suggested, false)
+				&& !isDemo()
+				&& !BooleanSetting.RATING_SUGGESTED.getValue(this, false)
 				&& newCursor.getCount() >= 2
-				&& (PreferenceHelper.getLong(this, R.string.pref_key_rating_suggest_earliest_time_millis, 0L)
+				&& (UsageKey.RATING_SNOOZED_TIME_MILLIS.getValue(this, 0L)
 				< System.currentTimeMillis())) {
 			showRatingDialog();
 		}
@@ -399,7 +405,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 					// complete when that app reads it.
 					exportCsv();
 				} catch (IOException e) {
-					MyApp.showError(HistoryActivity.this, e);
+					MyApp.logException(e);
 				}
 				return false; // allow default handling
 			}
@@ -413,7 +419,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_delete:
-				DeleteConfirmDialog.showConfirmation(this);
+				ClearHistoryDialog.newInstance().showDialogSafely(this);
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -423,7 +429,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 	@Override
 	protected void onPause() {
 		isPaused = true;
-		ActivityTracker.pause();
+		ActivityTracker.stop(this);
 		super.onPause();
 	}
 
@@ -431,7 +437,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 	protected void onResume() {
 		super.onResume();
 		isPaused = false;
-		ActivityTracker.resume(this);
+		ActivityTracker.start(this);
 	}
 
 }

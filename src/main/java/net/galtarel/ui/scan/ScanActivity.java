@@ -13,8 +13,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,33 +21,39 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 import com.google.zxing.WriterException;
 import com.teacapps.barcodescanner.R;
 
 import net.galtarel.MyApp;
-import net.galtarel.a.ActivityTracker;
-import net.galtarel.b.CodeFormat;
-import net.galtarel.b.CodeFormatter;
-import net.galtarel.c.BarcodeImages;
-import net.galtarel.c.Clipboard;
-import net.galtarel.c.EncodeHistory;
-import net.galtarel.c.Permissions;
-import net.galtarel.c.Toaster;
-import net.galtarel.provider.HistoryContract;
-import net.galtarel.ui.BaseActivity;
+import net.galtarel.provider.Contract;
 import net.galtarel.ui.create.CreateActivity;
 import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.help.HelpActivity;
 import net.galtarel.ui.history.HistoryActivity;
 import net.galtarel.ui.photo.PhotoActivity;
-import net.galtarel.ui.settings.PreferenceHelper;
+import net.galtarel.ui.photo.PhotoActivityImpl;
+import net.galtarel.ui.settings.BooleanSetting;
 import net.galtarel.ui.settings.SettingsActivity;
 import net.galtarel.ui.support.SupportActivity;
 import net.galtarel.view.BarcodeScannerView;
-import net.galtarel.view.CameraPreview;
-import net.galtarel.view.QRImageView;
+
+import app.barcode.CodeFormat;
+import app.barcode.ParsedResultHandler;
+import app.camera.ScanCallback;
+import app.camera.util.DemoData;
+import app.camera.util.BarcodeRenderer;
+import app.camera.util.ClipboardUtils;
+import app.camera.util.ToastUtils;
+import app.format.FormatMapper;
+import app.ui.fragment.HelpToggle;
+import camera.CameraHelper;
+import geometry.AspectOffset;
+import services.ActivityTracker;
+import ui.BaseActivity;
 
 /**
  * Scanner screen. The active camera index arrives as an intent extra or from saved state, and
@@ -84,7 +88,7 @@ public class ScanActivity extends BaseActivity {
      * A ZXing SCAN intent gets its result back at once and never reaches the history. Otherwise
      * feedback and the history insert run off the main thread.
      */
-    private void handleScanResult(final Result result) {
+    private void handleScanResult(final app.decode.ScanResult result) {
         if (returnResultIfIntent(result))
             return;
 
@@ -92,28 +96,28 @@ public class ScanActivity extends BaseActivity {
 
             @Override
             protected ScanResult doInBackground(Void... params) {
-                if (PreferenceHelper.getBoolean(ScanActivity.this, R.string.pref_key_scan_sound_enabled, true)) {
+                if (BooleanSetting.SCAN_SOUND_ENABLED.getValue(ScanActivity.this, true)) {
                     try {
                         ToneGenerator tone = new ToneGenerator(AUDIO_STREAM, AUDIO_VOLUME);
                         // The duration is 200 ms. Failures are only logged, so a broken tone
                         // generator cannot stop the history insert.
                         tone.startTone(93, 200);
                     } catch (Exception ex) {
-                        MyApp.logException(ScanActivity.this, ex);
+                        MyApp.logException(ex);
                     }
                 }
 
-                if (PreferenceHelper.getBoolean(ScanActivity.this, R.string.pref_key_scan_vibrate_enabled, true)) {
+                if (BooleanSetting.SCAN_VIBRATE_ENABLED.getValue(ScanActivity.this, true)) {
                     try {
                         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         // The pattern is no delay, then 300 ms on; -1 means no repeat.
                         vibrator.vibrate(new long[]{0, 300}, -1);
                     } catch (Exception ex) {
-                        MyApp.logException(ScanActivity.this, ex);
+                        MyApp.logException(ex);
                     }
                 }
 
-                final CodeFormat format = CodeFormat.from(result.getBarcodeFormat());
+                final CodeFormat format = result.getFormat();
                 final String text = result.getText();
 
                 // add to history
@@ -122,17 +126,17 @@ public class ScanActivity extends BaseActivity {
                 // existing history rows are read.
                 historyEntry.put("format", format.ordinal());
                 historyEntry.put("text", text);
-                Uri uri = getContentResolver().insert(HistoryContract.ScanEntry.CONTENT_URI, historyEntry);
+                Uri uri = getContentResolver().insert(Contract.ScansColumns.SCANS_URI, historyEntry);
 
                 // Set to false only when the key is absent, so the first scan marks history as
                 // unseen without undoing a later "seen".
-                if (!PreferenceHelper.contains(ScanActivity.this, R.string.pref_key_history_seen)) {
-                    PreferenceHelper.putBoolean(ScanActivity.this, R.string.pref_key_history_seen, false);
+                if (!BooleanSetting.HISTORY_SEEN.isStored(ScanActivity.this)) {
+                    BooleanSetting.HISTORY_SEEN.setValue(ScanActivity.this, false);
                 }
 
-                PreferenceHelper.putBoolean(ScanActivity.this, R.string.pref_key_hints_seen, true);
+                BooleanSetting.HINTS_SEEN.setValue(ScanActivity.this, true);
 
-                boolean fastScanningEnabled = PreferenceHelper.getBoolean(ScanActivity.this, R.string.pref_key_fast_scan_enabled, false);
+                boolean fastScanningEnabled = BooleanSetting.FAST_SCAN_ENABLED.getValue(ScanActivity.this, false);
                 // With fast scanning the entry is still stored; dropping the uri only skips the
                 // detail screen.
                 if (fastScanningEnabled) {
@@ -144,18 +148,18 @@ public class ScanActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(ScanResult scanResult) {
-                if (PreferenceHelper.getBoolean(ScanActivity.this, R.string.pref_key_copy_clipboard_enabled, false)) {
-                    Clipboard.copy(ScanActivity.this, scanResult.text, true);
+                if (BooleanSetting.COPY_CLIPBOARD_ENABLED.getValue(ScanActivity.this, false)) {
+                    ClipboardUtils.copyText(ScanActivity.this, scanResult.text);
                 }
                 // This must run before startCamera below: recordScanTime clears the session and
                 // startCamera opens a new one. In the other order the fresh session would be
                 // consumed at once.
                 recordScanTime(scanResult);
                 if (scanResult.uri != null) {
-                    DetailActivity.start(ScanActivity.this, scanResult.uri, true);
+                    DetailActivity.start(ScanActivity.this, scanResult.uri, true, 0);
                 } else {
-                    String format = getString(CodeFormatter.parse(scanResult.format, scanResult.text).getType().getNameResId());
-                    Toaster.show(getApplicationContext(), R.string.message_code_of_certain_kind_detected, format);
+                    String format = getString(ParsedResultHandler.parse(scanResult.format, scanResult.text).getTitle());
+                    ToastUtils.showFormatted(getApplicationContext(), R.string.message_code_of_certain_kind_detected, format);
                     startCamera();
                 }
             }
@@ -182,10 +186,10 @@ public class ScanActivity extends BaseActivity {
 
     private void updateFlashlightButton(Camera camera) {
         // Demo mode enables the button even without flash hardware.
-        _flashlightButton.setEnabled(CameraUtils.hasFlash(camera) || isDemoMode());
+        _flashlightButton.setEnabled(CameraHelper.isTorchSupported(camera.getParameters()) || isDemo());
     }
 
-    private boolean returnResultIfIntent(Result result) {
+    private boolean returnResultIfIntent(app.decode.ScanResult result) {
         // support the ZXing app intent for barcode scanning
         String action = getIntent().getAction();
         if (!"com.google.zxing.client.android.SCAN".equals(action)) {
@@ -195,8 +199,8 @@ public class ScanActivity extends BaseActivity {
         Intent intent = new Intent(getIntent().getAction());
         // The reply uses the same action plus ZXing's extra names. Raw bytes are added only when
         // present and non-empty.
-        intent.putExtra("SCAN_RESULT", result.toString());
-        intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+        intent.putExtra("SCAN_RESULT", result.getText());
+        intent.putExtra("SCAN_RESULT_FORMAT", FormatMapper.toZxingFormat(result.getFormat()).toString());
         byte[] rawBytes = result.getRawBytes();
         if (rawBytes != null && rawBytes.length > 0) {
             intent.putExtra("INTENTS_RESULT_BYTES", rawBytes);
@@ -217,7 +221,7 @@ public class ScanActivity extends BaseActivity {
 
         Intent intent = new Intent(this, getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(EXTRA_ACTIVE_CAMERA, (_activeCameraIndex + indexShift) % CameraUtils.cameraCount);
+        intent.putExtra(EXTRA_ACTIVE_CAMERA, (_activeCameraIndex + indexShift) % CameraHelper.getCameraCount());
         startActivity(intent);
         finish();
     }
@@ -236,32 +240,49 @@ public class ScanActivity extends BaseActivity {
         _scannerDecoration.setPadding(0, topMargin, 0, bottomMargin);
 
         _scannerView = (BarcodeScannerView) findViewById(R.id.scanner_view);
-        _scannerView.setFormats(ScanFormats.getAll());
-        _scannerView.setResultHandler(new CameraPreview.ResultListener() {
+        _scannerView.setResultHandler(new ScanCallback() {
             @Override
-            public void onResult(Result result) {
-                handleScanResult(result);
+            public void onResult(app.decode.ScanResult result) {
+                runOnUiThread(() -> handleScanResult(result));
+            }
+
+            @Override
+            public void onProgress(int brightness) {
+            }
+
+            @Override
+            public void onTorchChanged(boolean enabled) {
+            }
+
+            @Override
+            public void onFocusFailed() {
+            }
+
+            @Override
+            public void onPreviewSize(AspectOffset size) {
+                _scannerView.setAspectRatioOffset(size);
             }
         });
 
         TextView hintsText = (TextView) findViewById(R.id.hints_text);
-        boolean hintsSeen = PreferenceHelper.getBoolean(this, R.string.pref_key_hints_seen, false);
+        boolean hintsSeen = BooleanSetting.HINTS_SEEN.getValue(this, false);
         // Hints stay in the accent colour until the first scan sets hints_seen.
-        hintsText.setTextColor(getResources().getColor(hintsSeen || isDemoMode() ? R.color.white : R.color.accent));
+        hintsText.setTextColor(getResources().getColor(hintsSeen || isDemo() ? R.color.white : R.color.accent));
 
         _flashlightButton = findViewById(R.id.flashlight_button);
         _flashlightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    _scannerView.toggleFlash();
+                    HelpToggle.toggle();
+                    _scannerView.setFlashlightOn(HelpToggle.isEnabled());
                 } catch (Exception ex) {
-                    MyApp.logException(ScanActivity.this, ex);
+                    MyApp.logException(ex);
                 }
             }
         });
 
-        boolean multipleCameras = CameraUtils.cameraCount >= 2;
+        boolean multipleCameras = CameraHelper.getCameraCount() >= 2;
         findViewById(R.id.switch_camera_button_container).setVisibility(multipleCameras ? View.VISIBLE : View.GONE);
         // The listener is null when there is only one camera, matching the hidden container.
         findViewById(R.id.switch_camera_button).setOnClickListener(multipleCameras ? new View.OnClickListener() {
@@ -275,22 +296,22 @@ public class ScanActivity extends BaseActivity {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceHelper.putBoolean(ScanActivity.this, R.string.pref_key_help_seen, true);
-                openActivity(HelpActivity.class);
+                BooleanSetting.HELP_SEEN.setValue(ScanActivity.this, true);
+                HelpActivity.start(ScanActivity.this);
             }
         });
 
-        boolean helpSeen = PreferenceHelper.getBoolean(this, R.string.pref_key_help_seen, false);
-        helpButton.setBackgroundResource(helpSeen || isDemoMode() ? R.drawable.btn_help_white : R.drawable.btn_help_white_marked);
+        boolean helpSeen = BooleanSetting.HELP_SEEN.getValue(this, false);
+        helpButton.setBackgroundResource(helpSeen || isDemo() ? R.drawable.btn_help_white : R.drawable.btn_help_white_marked);
 
         // start animation only, if neither help nor hints have been seen
-        if (!helpSeen && !hintsSeen && !isDemoMode()) {
+        if (!helpSeen && !hintsSeen && !isDemo()) {
             HelpHighlightView helpHighlight = (HelpHighlightView) findViewById(R.id.help_highlight);
             helpHighlight.startHelpAnimation();
         }
 
         // Demo Mode
-        if (isDemoMode()) {
+        if (isDemo()) {
             FrameLayout contentView = (FrameLayout) findViewById(R.id.demo_frame);
             View demoView = View.inflate(this, R.layout.view_demo_scan, contentView);
 
@@ -299,19 +320,19 @@ public class ScanActivity extends BaseActivity {
             TextView businessCard = (TextView) demoView.findViewById(R.id.demo_business_card);
             businessCard.setText(getString(R.string.demo_business_card_content, street, cityLine));
 
-            QRImageView demoQr = (QRImageView) demoView.findViewById(R.id.demo_qr);
+            ImageView demoQr = (ImageView) demoView.findViewById(R.id.demo_qr);
             ImageView demoEan = (ImageView) demoView.findViewById(R.id.demo_ean);
             String demoEanContent = "96385074";
 
             // Needs at least one encode-history row; the first row's text becomes the demo QR.
-            Cursor cursor = EncodeHistory.query(this);
+            Cursor cursor = DemoData.demoCursor(this);
             cursor.moveToFirst();
             String qrCodeContent = cursor.getString(cursor.getColumnIndex("text"));
 
             try {
-                demoQr.setImageBitmap(BarcodeImages.createQrCode(qrCodeContent, getResources().getDimensionPixelOffset(R.dimen.demo_card_qr_size)));
+                demoQr.setImageBitmap(BarcodeRenderer.render(qrCodeContent, BarcodeFormat.QR_CODE, "", getResources().getDimensionPixelOffset(R.dimen.demo_card_qr_size)));
                 int eanWidth = getResources().getDimensionPixelSize(R.dimen.demo_card_ean_code_width);
-                demoEan.setImageBitmap(BarcodeImages.createBarcode(demoEanContent, BarcodeFormat.EAN_8, eanWidth));
+                demoEan.setImageBitmap(BarcodeRenderer.render(demoEanContent, BarcodeFormat.EAN_8, "", eanWidth));
             } catch (WriterException e) {
                 //ignore
             }
@@ -327,11 +348,11 @@ public class ScanActivity extends BaseActivity {
      * Clearing the session keeps the pause caused by leaving from recording a timing.
      */
     private void openPhotoScan() {
-        if (Permissions.isGranted(this)) {
-            PhotoPicker.show(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            PhotoActivityImpl.start(this);
         } else {
             _scanSession = null;
-            openActivity(PhotoActivity.class);
+            startActivityClearTop(this, PhotoActivity.class);
         }
     }
 
@@ -343,15 +364,17 @@ public class ScanActivity extends BaseActivity {
     }
 
     /**
-     * CameraUtils.open may return null. Then no session starts and the preview and flash button
+     * CameraHelper.open may return null. Then no session starts and the preview and flash button
      * stay unchanged.
      */
     private void startCamera() {
-        Camera camera = CameraUtils.open(this, _activeCameraIndex);
+        Camera camera = CameraHelper.open(_activeCameraIndex);
         if (camera != null) {
             startScanSession(camera);
-            _scannerView.startCamera(camera);
             updateFlashlightButton(camera);
+            // The scanner view opens the camera itself, so this one is let go first.
+            CameraHelper.release(camera);
+            _scannerView.startCamera(camera);
         }
     }
 
@@ -362,14 +385,14 @@ public class ScanActivity extends BaseActivity {
     }
 
     public void openPhotoPicker() {
-        PreferenceHelper.putBoolean(ScanActivity.this, R.string.pref_key_only_google_photos_enabled, false);
-        openActivity(PhotoActivity.class);
+        BooleanSetting.ONLY_PHOTOS_APP_ENABLED.setValue(ScanActivity.this, false);
+        startActivityClearTop(this, PhotoActivity.class);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceHelper.init(this);
+        BooleanSetting.resetDefaults(this);
         // Content draws behind the system bars; initViews pads the decoration for them.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
@@ -379,8 +402,8 @@ public class ScanActivity extends BaseActivity {
         } else {
             // -1 marks a missing extra. Any negative index falls back to the default camera.
             int requestedCameraIndex = getIntent().getIntExtra(EXTRA_ACTIVE_CAMERA, -1);
-            requestedCameraIndex = Math.min(requestedCameraIndex, CameraUtils.cameraCount);
-            _activeCameraIndex = requestedCameraIndex >= 0 ? requestedCameraIndex : CameraUtils.getDefaultCameraIndex(this);
+            requestedCameraIndex = Math.min(requestedCameraIndex, CameraHelper.getCameraCount());
+            _activeCameraIndex = requestedCameraIndex >= 0 ? requestedCameraIndex : CameraHelper.getRecommendedCameraId(CameraHelper.getCameraCount());
 
             _cameraPermissionRequested = false;
         }
@@ -400,22 +423,22 @@ public class ScanActivity extends BaseActivity {
         _scanSession = null;
         switch (item.getItemId()) {
             case R.id.action_support:
-                openActivity(SupportActivity.class);
+                startActivityClearTop(this, SupportActivity.class);
                 break;
             case R.id.action_settings:
-                openActivity(SettingsActivity.class);
+                startActivityClearTop(this, SettingsActivity.class);
                 break;
             case R.id.action_history:
                 // Only flipped once the key exists, which happens after the first scan. While
                 // absent, onPrepareOptionsMenu already reads it as seen via its default of true.
-                if (PreferenceHelper.contains(this, R.string.pref_key_history_seen)) {
-                    PreferenceHelper.putBoolean(this, R.string.pref_key_history_seen, true);
+                if (BooleanSetting.HISTORY_SEEN.isStored(this)) {
+                    BooleanSetting.HISTORY_SEEN.setValue(this, true);
                 }
-                openActivity(HistoryActivity.class);
+                startActivityClearTop(this, HistoryActivity.class);
                 break;
             case R.id.action_create:
-                PreferenceHelper.putBoolean(this, R.string.pref_key_create_feature_seen, true);
-                openActivity(CreateActivity.class);
+                BooleanSetting.CREATE_FEATURE_SEEN.setValue(this, true);
+                startActivityClearTop(this, CreateActivity.class);
                 break;
             case R.id.action_scan_picture:
                 openPhotoScan();
@@ -428,7 +451,7 @@ public class ScanActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        ActivityTracker.pause();
+        ActivityTracker.stop(this);
         super.onPause();
         // Reports an unfinished session as "(None)" before the camera is released.
         recordScanTime((ScanResult) null);
@@ -439,11 +462,11 @@ public class ScanActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         int createIcon =
-                PreferenceHelper.getBoolean(this, R.string.pref_key_create_feature_seen, false) || isDemoMode()
+                BooleanSetting.CREATE_FEATURE_SEEN.getValue(this, false) || isDemo()
                         ? R.drawable.ic_create_white_24dp : R.drawable.ic_create_white_marked_24dp;
         menu.findItem(R.id.action_create).setIcon(createIcon);
         int historyIcon =
-                PreferenceHelper.getBoolean(this, R.string.pref_key_history_seen, true) || isDemoMode()
+                BooleanSetting.HISTORY_SEEN.getValue(this, true) || isDemo()
                         ? R.drawable.ic_history_white_24dp : R.drawable.ic_history_white_marked_24dp;
         menu.findItem(R.id.action_history).setIcon(historyIcon);
         return true;
@@ -470,11 +493,11 @@ public class ScanActivity extends BaseActivity {
         invalidateOptionsMenu();
         initViews();
 
-        ActivityTracker.resume(this);
+        ActivityTracker.start(this);
 
         // Without cameras only photo scanning remains. A denied permission is not asked again
         // while _cameraPermissionRequested is true.
-        if (CameraUtils.cameraCount > 0) {
+        if (CameraHelper.getCameraCount() > 0) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (!_cameraPermissionRequested) {

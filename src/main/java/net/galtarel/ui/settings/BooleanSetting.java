@@ -16,6 +16,8 @@ public enum BooleanSetting {
     FAST_SCAN_ENABLED("fast_scan_enabled"),
     COPY_CLIPBOARD_ENABLED("copy_clipboard_enabled"),
     HELP_SEEN("help_seen"),
+    HINTS_SEEN("hints_seen"),
+    ONLY_PHOTOS_APP_ENABLED("only_photos_app_enabled"),
     SCAN_SOUND_ENABLED("scan_sound_enabled"),
     SCAN_VIBRATE_ENABLED("scan_vibrate_enabled", true),
     CHROME_CUSTOM_TABS_ENABLED("chrome_custom_tabs_enabled"),

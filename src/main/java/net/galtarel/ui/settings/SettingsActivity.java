@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.teacapps.barcodescanner.R;
 
-import net.galtarel.tracking.ActivityTracker;
-import net.galtarel.ui.BaseActivity;
+import services.ActivityTracker;
+import ui.BaseActivity;
 
 public class SettingsActivity extends BaseActivity {
 
@@ -19,13 +19,13 @@ public class SettingsActivity extends BaseActivity {
     protected void onPause() {
         // Paused is reported before super.onPause and resumed after super.onResume, so the two
         // calls mirror each other.
-        ActivityTracker.activityPaused();
+        ActivityTracker.stop(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.activityResumed(this);
+        ActivityTracker.start(this);
     }
 }

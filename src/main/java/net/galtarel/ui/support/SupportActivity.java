@@ -7,25 +7,25 @@ import android.os.Bundle;
 
 import com.teacapps.barcodescanner.R;
 
-import net.galtarel.ui.AnalyticsActivity;
-import net.galtarel.analytics.ActivityTracker;
-import net.galtarel.analytics.AnalyticsEvent;
-import net.galtarel.analytics.EventLogger;
+import net.galtarel.MyApp;
 
-public class SupportActivity extends AnalyticsActivity {
+import services.ActivityTracker;
+import ui.BaseActivity;
+
+public class SupportActivity extends BaseActivity {
 
     /**
      * Logs the support screen's own leave event through the base class's hook.
      */
     @Override
-    protected void trackScreenLeave() {
-        EventLogger.log(AnalyticsEvent.SUPPORT_SCREEN_LEAVE);
+    protected void onNavigateBack() {
+        MyApp.trackEvent(this, "support_screen_leave");
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_support);
+        setContentView(R.layout.activity_detail);
 
         FragmentManager fm = getFragmentManager();
         fm.beginTransaction().add(R.id.frame_layout, SupportFragment.newInstance()).commit();
@@ -35,14 +35,14 @@ public class SupportActivity extends AnalyticsActivity {
     public void onPause() {
         // The tracker is paused before the superclass pause and resumed after the superclass
         // resume, so tracking covers only the fully resumed state.
-        ActivityTracker.pause(this);
+        ActivityTracker.stop(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.resume(this);
+        ActivityTracker.start(this);
     }
 
     public static void start(Context context) {
