@@ -36,7 +36,7 @@ public class CreateActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ItemAdapter.Item item = (ItemAdapter.Item) adapter.getItem(position);
+                ItemAdapter.Item item = adapter.getItem(position);
                 if (item != null) {
                     startActivityClearTop(CreateActivity.this, (Class<?>) item.getTag());
                 }
