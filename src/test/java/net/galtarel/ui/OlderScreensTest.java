@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,11 @@ public class OlderScreensTest {
         LaunchApp.addCamera();
         ScanActivity scan = open(ScanActivity.class, new Intent());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.scanner_view).getVisibility());
+        View actionBar = scan.findViewById(androidx.appcompat.R.id.action_bar);
+        int[] bar = new int[2], topRow = new int[2];
+        actionBar.getLocationInWindow(bar);
+        ((View) scan.findViewById(R.id.help_button).getParent().getParent()).getLocationInWindow(topRow);
+        assertTrue(topRow[1] >= bar[1] + actionBar.getHeight());
 
         HistoryActivity history = open(HistoryActivity.class, new Intent());
         assertNotNull(history.findViewById(R.id.fab_scan));
@@ -76,6 +82,8 @@ public class OlderScreensTest {
 
         BillingActivity billing = open(BillingActivity.class, new Intent());
         assertNotNull(billing.findViewById(R.id.frame_layout));
+        assertTrue(LaunchApp.await(billing::isFinishing));
+        assertEquals(billing.getString(R.string.message_error_billing), ShadowToast.getTextOfLatestToast());
 
         SupportActivity support = open(SupportActivity.class, new Intent());
         LaunchApp.await(() -> support.findViewById(R.id.message) != null);
