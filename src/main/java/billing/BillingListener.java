@@ -15,4 +15,10 @@ public interface BillingListener {
     boolean isSilentMode();
 
     void onPriceLoaded(String price);
+
+    /**
+     * The purchase attempt has ended: bought, already owned, cancelled or refused.
+     */
+    default void onPurchaseFinished() {
+    }
 }

@@ -52,6 +52,7 @@ public class BillingManager implements Closeable, PurchasesUpdatedListener, Bill
         }
         if (manager.productDetails == null || !manager.client.isReady()) {
             manager.showError();
+            manager.listener.onPurchaseFinished();
             return;
         }
         manager.client.launchBillingFlow(manager.listener.getActivity(),
@@ -110,11 +111,16 @@ public class BillingManager implements Closeable, PurchasesUpdatedListener, Bill
         if (code == BillingClient.BillingResponseCode.OK || code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             recordPurchases(purchases);
             if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                client.queryPurchasesAsync(BillingClient.SkuType.INAPP, (purchasesResult, owned) -> recordPurchases(owned));
+                client.queryPurchasesAsync(BillingClient.SkuType.INAPP, (purchasesResult, owned) -> {
+                    recordPurchases(owned);
+                    listener.onPurchaseFinished();
+                });
+                return;
             }
         } else if (code != BillingClient.BillingResponseCode.USER_CANCELED) {
             showError();
         }
+        listener.onPurchaseFinished();
     }
 
     @Override

@@ -55,6 +55,11 @@ public class BillingActivity extends BaseActivity implements BillingListener {
         runOnUiThread(this::startPurchase);
     }
 
+    @Override
+    public void onPurchaseFinished() {
+        finish();
+    }
+
     private void startPurchase() {
         try {
             BillingManager.launchPurchase(manager);

@@ -96,6 +96,7 @@ public class ProAndAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(purchase.getString(R.string.message_error_billing), ShadowToast.getTextOfLatestToast());
         assertTrue(FeatureFlags.isFreeVersion(purchase));
+        assertFalse(purchase.isFinishing());
     }
 
     @Test
