@@ -24,6 +24,11 @@ import app.camera.util.ToastUtils;
 public abstract class LaunchActivity extends Activity {
 
     /**
+     * The start-up task of a launcher whose initialization has not finished, or null.
+     */
+    private static AsyncTask<Void, Void, Void> pendingInit;
+
+    /**
      * The order matters: the initializer runs first, then config, settings and usage defaults, and
      * the theme last.
      */
@@ -64,10 +69,11 @@ public abstract class LaunchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Initialization runs off the main thread only on a fresh start. A recreated launcher
-        // assumes it is already done and forwards at once.
-        if (savedInstanceState == null) {
-            new AsyncTask<Void, Void, Void>() {
+        // Initialization runs off the main thread on a fresh start, and again for a launcher
+        // recreated while it still runs (the serial executor runs it after the first). Otherwise
+        // a recreated launcher assumes it is already done and forwards at once.
+        if (savedInstanceState == null || pendingInit != null) {
+            pendingInit = new AsyncTask<Void, Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -77,7 +83,13 @@ public abstract class LaunchActivity extends Activity {
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
-                    launchTargetActivity();
+                    if (pendingInit == this) {
+                        pendingInit = null;
+                    }
+                    // A launcher destroyed meanwhile leaves forwarding to the one that replaced it.
+                    if (!isDestroyed()) {
+                        launchTargetActivity();
+                    }
                 }
             }.execute();
         } else {

@@ -73,6 +73,18 @@ public class HistoryTest {
     }
 
     @Test
+    public void rowUriChangesOnlyItsRow() {
+        add("one");
+        Uri two = add("two");
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String[] either = {"one", "two"};
+        android.content.ContentValues notes = new android.content.ContentValues();
+        notes.put("notes", "seen");
+        assertEquals(1, resolver.update(two, notes, "text = ? OR text = ?", either));
+        assertEquals(1, resolver.delete(two, "text = ? OR text = ?", either));
+    }
+
+    @Test
     public void listShowsFavouritesFirstSearchesAndOpensEntries() throws Exception {
         add("first note");
         Uri favourite = add("favourite apple");

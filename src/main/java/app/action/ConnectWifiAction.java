@@ -98,13 +98,12 @@ public class ConnectWifiAction extends Action {
     }
 
     /**
-     * Minimum password lengths checked before suggesting: 13 for WPA3, 8 for WPA and WPA2, and no
-     * minimum for anything else, including "".
+     * Minimum password lengths checked before suggesting: 8 for WPA3, WPA and WPA2, and no minimum
+     * for anything else, including "".
      */
     private int getMinPasswordLength(String securityType) {
         switch (securityType) {
             case "WPA3":
-                return 13;
             case "WPA":
             case "WPA2":
                 return 8;

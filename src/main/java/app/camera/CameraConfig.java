@@ -16,15 +16,15 @@ import net.galtarel.MyApp;
  * Snapshot of the chosen camera and preview setup. save only reports it as analytics events.
  */
 public class CameraConfig {
-    private final int cameraId;
+    private final int maxZoom;
     private final AspectOffset previewSize;
     private final AspectOffset pictureSize;
     private final String focusMode;
     private final List previewSizes;
     private final List focusModes;
 
-    CameraConfig(int cameraId, AspectOffset previewSize, AspectOffset pictureSize, String focusMode, List previewSizes, List focusModes) {
-        this.cameraId = cameraId;
+    CameraConfig(int maxZoom, AspectOffset previewSize, AspectOffset pictureSize, String focusMode, List previewSizes, List focusModes) {
+        this.maxZoom = maxZoom;
         this.previewSize = previewSize;
         this.pictureSize = pictureSize;
         this.focusMode = focusMode;
@@ -36,8 +36,11 @@ public class CameraConfig {
         return width + "x" + height;
     }
 
-    public int getCameraId() {
-        return cameraId;
+    /**
+     * The highest zoom step, or -1 when zoom is unsupported.
+     */
+    public int getMaxZoom() {
+        return maxZoom;
     }
 
     public void save(Context context) {

@@ -66,7 +66,7 @@ public class ImageVariants {
      * Never recycles the original, which the caller passed in.
      */
     void recycle() {
-        for (Bitmap bitmap : new Bitmap[]{inverted, rotated}) {
+        for (Bitmap bitmap : new Bitmap[]{inverted, rotated, rotatedInverted}) {
             if (bitmap != null) {
                 bitmap.recycle();
             }

@@ -57,9 +57,13 @@ abstract class PriceExtractor {
     }
     Object price = resolvePath(json, pricePath);
     if (price instanceof String) {
-      // A numeric string such as "19.99" becomes 19.99. Non-numeric text throws
-      // NumberFormatException to the caller.
-      price = Double.parseDouble((String) price);
+      // A numeric string such as "19.99" becomes 19.99. Non-numeric text falls back to the bare
+      // name.
+      try {
+        price = Double.parseDouble((String) price);
+      } catch (NumberFormatException e) {
+        return productName;
+      }
     }
     if (!(price instanceof Number)) {
       return productName;

@@ -76,7 +76,7 @@ public abstract class UrlOpener {
     }
 
     public static void openUrlWithToastNoTabs(FragmentActivity activity, String url) {
-        open(activity, url, true, true, false);
+        open(activity, url, true, false, true);
     }
 
     public static void openUrlNoTabs(FragmentActivity activity, String url) {

@@ -47,12 +47,13 @@ public abstract class ExplanationDialogFragment extends BaseDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext);
 
         View view = View.inflate(requireContext, R.layout.dialog_explanation, null);
-        // When the checkbox is not wanted, it is unchecked, so confirming does not store the
-        // setting and the dialog appears again.
+        // When the checkbox is not wanted, it is unchecked and hidden, so confirming does not
+        // store the setting and the dialog appears again.
         if (!shouldShowCheckbox()) {
             View findViewById = view.findViewById(R.id.check_do_not_show_again);
             if (findViewById instanceof CheckBox) {
                 ((CheckBox) findViewById).setChecked(false);
+                findViewById.setVisibility(View.GONE);
             }
         }
         TextView textView = view.findViewById(R.id.message);

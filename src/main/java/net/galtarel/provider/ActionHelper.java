@@ -17,14 +17,14 @@ import app.camera.util.SqlUtils;
 public abstract class ActionHelper {
 
     /**
-     * Deletes only rows currently flagged "1", meaning those passed to markForDelete and not
-     * restored since.
+     * Deletes only the given rows currently flagged "1", meaning those passed to markForDelete and
+     * not restored since; rows marked by a later delete stay for their own undo.
      */
-    public static void deleteMarkedActions(Context context) {
+    public static void deleteMarkedActions(Context context, final long[] actionIds) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                String where = "marked_for_delete = ?";
+                String where = "marked_for_delete = ? AND " + SqlUtils.buildInClause("_id", actionIds);
                 context.getContentResolver().delete(Contract.SearchOptionsColumns.SEARCH_OPTIONS_URI, where, markedForDeleteArgs(true));
                 return null;
             }

@@ -182,12 +182,12 @@ public class GaltaRelProvider extends ContentProvider {
         }
 
         // A row URI narrows the caller's selection, e.g. "format=2" on search_options/7 becomes
-        // "format=2 AND _id=7". A table URI with a null selection deletes every row.
+        // "(format=2) AND _id=7". A table URI with a null selection deletes every row.
         if (idSelection != null) {
             if (selection == null) {
                 selection = idSelection;
             } else {
-                selection = selection + " AND " + idSelection;
+                selection = "(" + selection + ") AND " + idSelection;
             }
         }
 
@@ -230,7 +230,7 @@ public class GaltaRelProvider extends ContentProvider {
             if (selection == null) {
                 selection = idSelection;
             } else {
-                selection = selection + " AND " + idSelection;
+                selection = "(" + selection + ") AND " + idSelection;
             }
         }
 

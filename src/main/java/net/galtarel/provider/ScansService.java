@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import java.util.UUID;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.barcode.CodeFormat;
@@ -37,9 +39,11 @@ public class ScansService extends IntentService {
 
     /**
      * The receiver is registered before the service starts, so the reply cannot arrive first. It
-     * unregisters itself after the first broadcast and calls the listener only for a non-null uri.
+     * listens on an action of its own scan, unregisters itself after that broadcast and calls the
+     * listener only for a non-null uri.
      */
     public static Cancelable startScan(final Context context, String text, CodeFormat format, String metadata, boolean fromCamera, final ScanListener listener) {
+        final String action = ACTION + "." + UUID.randomUUID();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -52,10 +56,11 @@ public class ScansService extends IntentService {
             }
         };
 
-        IntentFilter filter = new IntentFilter(ACTION);
+        IntentFilter filter = new IntentFilter(action);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
         Intent intent = new Intent(context, ScansService.class);
+        intent.putExtra("extra.Action", action);
         intent.putExtra("extra.Text", text);
         // Sent as an ordinal and decoded with values()[...], so CodeFormat order must not
         // change between sender and service.
@@ -89,7 +94,7 @@ public class ScansService extends IntentService {
                 false,
                 intent.getBooleanExtra("extra.ShowToast", false));
 
-        Intent broadcastIntent = new Intent(ACTION);
+        Intent broadcastIntent = new Intent(intent.getStringExtra("extra.Action"));
         // The uri may be null; receivers then skip the listener.
         broadcastIntent.putExtra("extra.Uri", uri);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);

@@ -40,11 +40,12 @@ public class ListenerNetworkImageView extends NetworkImageView {
 
     @Override
     public void setImageUrl(String url, ImageLoader imageLoader) {
-        super.setImageUrl(url, imageLoader);
         if (listener != null) {
-            // Fires after the request is handed to the superclass, whatever its outcome.
+            // Fires before the request is handed to the superclass, so a cached image that the
+            // superclass shows at once is reported after it.
             listener.onLoaded();
         }
+        super.setImageUrl(url, imageLoader);
     }
 
     @Override

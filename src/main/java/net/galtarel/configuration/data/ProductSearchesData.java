@@ -20,7 +20,7 @@ public class ProductSearchesData {
     public Iterable<ProductSearch> getSearches(Context context) {
 
         final TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        final String simIsoCountry = manager.getSimCountryIso().toUpperCase();
+        final String simIsoCountry = manager.getSimCountryIso().toUpperCase(Locale.US);
         final Locale locale = context.getResources().getConfiguration().locale;
         final String localeCountry = locale.getCountry();
 

@@ -143,7 +143,7 @@ public abstract class DetailAdapter extends BaseAdapter {
             textView.setText(linkText);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             AttributeUtils.resolveAttributeData(activity, R.attr.colorTextColor);
-            textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             textView.setText(displayText);
             Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);

@@ -84,6 +84,7 @@ public class EncodeActivity extends BaseActivity {
 
             final String text = cursor.getString(cursor.getColumnIndex("text"));
             final CodeFormat format = CodeFormat.values()[cursor.getInt(cursor.getColumnIndex("format"))];
+            cursor.close();
 
             showEncoded(EncodeResult.create(text, format, "", getString(ParsedResultHandler.parse(format, text).getTitle())));
         } else {

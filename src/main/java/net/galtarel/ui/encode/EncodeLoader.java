@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.regex.Pattern;
 
 import net.galtarel.MyApp;
@@ -52,16 +54,22 @@ class EncodeLoader extends CursorActivityPresenter {
 
         StringBuilder contents = new StringBuilder();
         if (inputStream != null) {
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            // Reads in 1024-byte chunks, checking length after each append. Exactly 4096
-            // characters pass. Five full chunks of ASCII, 5120 characters, throw.
-            while ((bytesRead = inputStream.read(buffer)) >= 0) {
-                contents.append(new String(buffer, 0, bytesRead));
+            // Decoded as one character stream, so a character split across chunks stays whole.
+            Reader reader = new InputStreamReader(inputStream);
+            char[] buffer = new char[1024];
+            int charsRead;
+            // Reads in chunks of up to 1024 characters, checking length after each append. Exactly
+            // 4096 characters pass; more throw.
+            try {
+                while ((charsRead = reader.read(buffer)) >= 0) {
+                    contents.append(buffer, 0, charsRead);
 
-                if (contents.length() > 4096) {
-                    throw new IOException("data too big for QR code");
+                    if (contents.length() > 4096) {
+                        throw new IOException("data too big for QR code");
+                    }
                 }
+            } finally {
+                CloseUtils.closeQuietly(inputStream);
             }
         }
 

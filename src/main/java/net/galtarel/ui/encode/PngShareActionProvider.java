@@ -104,9 +104,12 @@ public class PngShareActionProvider extends ShareActionProvider {
         // Creates cache/images on first use.
         imagePath.getParentFile().mkdirs();
         FileOutputStream stream = new FileOutputStream(imagePath);
-        // PNG is lossless, so the quality value 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        stream.close();
+        try {
+            // PNG is lossless, so the quality value 100 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } finally {
+            stream.close();
+        }
     }
 
 }

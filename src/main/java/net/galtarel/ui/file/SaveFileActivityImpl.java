@@ -139,7 +139,8 @@ public class SaveFileActivityImpl extends BaseActivity {
                 try {
                     inputStream = openSourceStream();
                     ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(item, "w", null);
-                    outputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                    // Closing the stream also closes the descriptor.
+                    outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
                     if (inputStream != null) {
                         StreamUtils2.copy(inputStream, outputStream);
                     }
@@ -156,7 +157,10 @@ public class SaveFileActivityImpl extends BaseActivity {
                 // Pending is cleared even when the copy failed, so a partly written file still
                 // becomes visible.
                 values.put(MediaStore.Images.Media.IS_PENDING, 0);
-                resolver.update(item, values, null, null);
+                // A failed insert left no entry to mark.
+                if (item != null) {
+                    resolver.update(item, values, null, null);
+                }
 
                 return null;
             }

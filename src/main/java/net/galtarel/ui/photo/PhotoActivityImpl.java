@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -195,9 +196,15 @@ public class PhotoActivityImpl extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             cropImageView.setPictureName("demo-image");
-            // The view's size is only known after layout, so the frame is placed from a layout
-            // callback.
-            cropImageView.getViewTreeObserver().addOnGlobalLayoutListener(this::updateCropRect);
+            // The view's size is only known after layout, so the frame is placed from the first
+            // layout callback, which then removes itself.
+            cropImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    cropImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    updateCropRect();
+                }
+            });
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -302,6 +309,7 @@ public class PhotoActivityImpl extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
         if (pictureName != null) {
             deleteFile(pictureName);
         }

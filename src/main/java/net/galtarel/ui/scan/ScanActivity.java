@@ -328,6 +328,7 @@ public class ScanActivity extends BaseActivity {
             Cursor cursor = DemoData.demoCursor(this);
             cursor.moveToFirst();
             String qrCodeContent = cursor.getString(cursor.getColumnIndex("text"));
+            cursor.close();
 
             try {
                 demoQr.setImageBitmap(BarcodeRenderer.render(qrCodeContent, BarcodeFormat.QR_CODE, "", getResources().getDimensionPixelOffset(R.dimen.demo_card_qr_size)));

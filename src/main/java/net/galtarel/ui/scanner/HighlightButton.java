@@ -82,6 +82,13 @@ public class HighlightButton extends AppCompatButton {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // A closed screen ends the highlight and drops a pending start.
+        stopHighlight();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean hasOverlappingRendering() {
         return false;
     }

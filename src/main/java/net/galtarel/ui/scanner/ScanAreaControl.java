@@ -305,6 +305,9 @@ public class ScanAreaControl extends AppCompatTextView {
             case MotionEvent.ACTION_CANCEL: {
                 if (dragOffset != null) {
                     dragOffset = null;
+                    // The drag is dropped: the committed area comes back.
+                    scanArea.set(lastScanArea);
+                    updateWorkloadText();
                     invalidate();
                     return true;
                 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import java.util.UUID;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.barcode.CodeFormat;
@@ -23,7 +25,8 @@ public class ScanProcessingService extends IntentService {
 
 
     /**
-     * Derived from the class name, so only this service's responses match the filter.
+     * Derived from the class name, so only this service's responses match the filter; each scan
+     * adds its own suffix.
      */
     private static final String ACTION_SCAN_RESULT = "action." + ScanProcessingService.class.getName();
 
@@ -44,6 +47,8 @@ public class ScanProcessingService extends IntentService {
      * service has processed it.
      */
     public static ScanCancelable startScan(final Context context, String text, CodeFormat format, String metadata, final ScanResultCallback callback) {
+        // Each scan listens on an action of its own, so a reply reaches only its own callback.
+        final String action = ACTION_SCAN_RESULT + "." + UUID.randomUUID();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -54,12 +59,13 @@ public class ScanProcessingService extends IntentService {
                 else callback.onNoResult();
             }
         };
-        IntentFilter filter = new IntentFilter(ACTION_SCAN_RESULT);
+        IntentFilter filter = new IntentFilter(action);
         // Registered before startService, so the response cannot arrive before the receiver
         // exists.
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
         Intent intent = new Intent(context, ScanProcessingService.class);
+        intent.putExtra("extra.Action", action);
         intent.putExtra("extra.Text", text);
         // Sent as an ordinal; a missing extra reads back as 0, the first format.
         intent.putExtra("extra.Format", format.ordinal());
@@ -115,7 +121,7 @@ public class ScanProcessingService extends IntentService {
         // With fast scan the reply carries null, so the caller gets onNoResult although the entry
         // was saved.
         uri = fastScanEnabled ? null : uri;
-        Intent response = new Intent(ACTION_SCAN_RESULT);
+        Intent response = new Intent(intent.getStringExtra("extra.Action"));
         response.putExtra("extra.Uri", uri);
         LocalBroadcastManager.getInstance(this).sendBroadcast(response);
     }

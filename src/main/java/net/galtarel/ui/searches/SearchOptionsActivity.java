@@ -157,7 +157,7 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
 			Snackbar.Callback callback = new Snackbar.Callback() {
 				@Override
 				public void onDismissed(Snackbar snackbar, int event) {
-					ActionHelper.deleteMarkedActions(appContext);
+					ActionHelper.deleteMarkedActions(appContext, ids);
 				}
 			};
 			// Clicking the action runs this unmark before the snackbar dismisses and calls

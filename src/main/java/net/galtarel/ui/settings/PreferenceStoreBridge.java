@@ -26,7 +26,8 @@ abstract class PreferenceStoreBridge {
 
             @Override
             public int getInt(String key, int defaultValue) {
-                return PreferenceStore.getInt2(context, key, defaultValue);
+                // Read back as the long that putInt stores.
+                return (int) PreferenceStore.getLong2(context, key, defaultValue);
             }
 
             @Override

@@ -50,6 +50,11 @@ import java.nio.file.Files;
 
 import app.camera.util.BarcodeRenderer;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.ResultParser;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateTest {
@@ -125,6 +130,16 @@ public class CreateTest {
         LaunchApp.await(() -> event.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         assertTrue(event.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ResourceMessageDialog);
         assertNull(shadowOf(event).getNextStartedActivity());
+
+        // line breaks and commas in the text fields stay in their own fields
+        ((TextView) event.findViewById(R.id.end_time)).setText(time.format(new java.util.Date(0, 0, 1, 23, 59)));
+        ((TextView) event.findViewById(R.id.location)).setText("Room 1, Floor 2");
+        ((TextView) event.findViewById(R.id.description)).setText("Bring\nslides");
+        shadowOf(event).clickMenuItem(R.id.action_done);
+        String vevent = shadowOf(event).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        CalendarParsedResult parsed = (CalendarParsedResult) ResultParser.parseResult(new Result(vevent, null, null, BarcodeFormat.QR_CODE));
+        assertEquals("Room 1, Floor 2", parsed.getLocation());
+        assertEquals("Bring\nslides", parsed.getDescription());
     }
 
     @Test
@@ -142,6 +157,14 @@ public class CreateTest {
                 .setClass(RuntimeEnvironment.getApplication(), EncodeExternalActivity.class);
         Activity code = LaunchApp.launch(share.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         assertEquals("shared words", codeScreenText(code));
+
+        // shared as a file: read whole, with a character that spans the first 1024 bytes
+        String text = "a" + "ü".repeat(600);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.txt");
+        Files.write(file.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Intent stream = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), EncodeExternalActivity.class);
+        assertEquals(text, codeScreenText(LaunchApp.launch(stream.setPackage(RuntimeEnvironment.getApplication().getPackageName()))));
     }
 
     /** Android's media store, where Downloads live: files in a folder of the test. */

@@ -105,6 +105,12 @@ public class ResultActionsTest {
         // a website is explained first, then opened once the explanation is accepted
         assertNull(run(activity, CodeFormat.QR_CODE, "https://example.com/page", "Open website"));
         assertTrue(dialog(activity) instanceof app.ui.fragment.ExternalWebsiteExplanationFragment);
+
+        // the affiliate disclaimer shows each time until accepted: it offers no "do not show again" box
+        FragmentActivity other = host();
+        assertTrue(app.barcode.EbayDisclaimerDialog.showIfNeeded(other, "https://www.ebay.com/sch/i.html?_nkw=4006381333931"));
+        android.app.Dialog disclaimer = ((androidx.fragment.app.DialogFragment) dialog(other)).getDialog();
+        assertEquals(android.view.View.GONE, disclaimer.findViewById(R.id.check_do_not_show_again).getVisibility());
     }
 
     @Test
@@ -132,6 +138,12 @@ public class ResultActionsTest {
 
         run(activity, CodeFormat.QR_CODE, "WIFI:S:Old;T:WEP;P:abcde;;", "Connect");
         assertTrue(dialog(activity) instanceof ResourceMessageDialog);
+        activity.getSupportFragmentManager().beginTransaction().remove(dialog(activity)).commitNow();
+
+        // WPA3 passphrases start at 8 characters, as WPA2 ones do
+        run(activity, CodeFormat.QR_CODE, "WIFI:S:Lab;T:WPA3;P:secret1234;;", "Connect");
+        assertNull(dialog(activity));
+        assertEquals("\"Lab\"", wifi.getNetworkSuggestions().get(wifi.getNetworkSuggestions().size() - 1).getWifiConfiguration().SSID);
     }
 
     @Test

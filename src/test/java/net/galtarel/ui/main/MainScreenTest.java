@@ -61,6 +61,26 @@ public class MainScreenTest {
     }
 
     @Test
+    public void launcherRecreatedDuringStartUpForwardsOnceWhenItIsDone() throws Exception {
+        java.util.List<Runnable> background = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Intent start = LaunchApp.launcher();
+        start.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(start, 0).get(0).activityInfo.name);
+        org.robolectric.Robolectric.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start)
+                .setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivityImpl.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void backOnAnotherTabReturnsToScanTab() throws Exception {
         Activity activity = LaunchApp.launch(LaunchApp.launcher());
         ViewPager pager = activity.findViewById(R.id.pager);

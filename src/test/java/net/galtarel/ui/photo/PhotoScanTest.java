@@ -66,6 +66,14 @@ public class PhotoScanTest {
 
 
     @Test
+    public void withoutPictureAppStoreOrBrowserAToastTells() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PhotoActivityImpl activity = Robolectric.buildActivity(PhotoActivityImpl.class).setup().get();
+        assertEquals(activity.getString(R.string.message_error_web_browser_must_be_installed_and_enabled_to_open_url),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pickedPictureIsDecodedStoredAndOpened() throws Exception {
         PhotoActivityImpl activity = pickFromNoCameraScreen(CameraScanTest.code("WIFI:S:Home;T:WPA;P:secret1234;;", BarcodeFormat.QR_CODE, 900, 900));
 

@@ -112,6 +112,29 @@ public class CameraScanTest {
     }
 
     @Test
+    public void scansStartedTogetherEachGetTheirOwnRow() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        String[] stored = new String[4];
+        for (int i = 0; i < 2; i++) {
+            int scan = i;
+            ScanProcessingService.startScan(context, "camera " + i, app.barcode.CodeFormat.QR_CODE, "", new ScanProcessingService.ScanResultCallback() {
+                @Override public void onScanResult(Uri uri) { stored[scan] = text(uri); }
+                @Override public void onNoResult() { }
+            });
+            net.galtarel.provider.ScansService.startScan(context, "picture " + i, app.barcode.CodeFormat.QR_CODE, "", false, uri -> stored[2 + scan] = text(uri));
+        }
+        LaunchApp.runStartedServices();
+        assertEquals(java.util.Arrays.asList("camera 0", "camera 1", "picture 0", "picture 1"), java.util.Arrays.asList(stored));
+    }
+
+    private static String text(Uri uri) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{"text"}, null, null, null)) {
+            row.moveToFirst();
+            return row.getString(0);
+        }
+    }
+
+    @Test
     public void manualScanWaitsForVolumeKey() throws Exception {
         LaunchApp.addCamera();
         BooleanSetting.MANUAL_SCAN_ENABLED.setValue(RuntimeEnvironment.getApplication(), true);

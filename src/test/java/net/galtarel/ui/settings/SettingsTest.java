@@ -146,6 +146,34 @@ public class SettingsTest {
     }
 
     @Test
+    public void undoOfASecondDeleteKeepsItsRowWhenTheFirstSnackbarCloses() {
+        long[] ids = new long[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = android.content.ContentUris.parseId(net.galtarel.provider.ActionHelper.insertAction(main, "Option " + i, "https://" + i + ".example/?q={code}", app.barcode.SearchOption.ALL, false));
+        }
+        SearchOptionsActivity options = Robolectric.buildActivity(SearchOptionsActivity.class).setup().visible().get();
+        for (long id : ids) {
+            options.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("intent.extra.DELETE_ID", id));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        options.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+
+        Cursor rows = main.getContentResolver().query(Contract.SearchOptionsColumns.SEARCH_OPTIONS_URI, new String[]{"label"}, null, null, null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("Option 1", rows.getString(0));
+        rows.close();
+    }
+
+    @Test
+    public void intValuesWrittenThroughTheScreenReadBack() {
+        androidx.preference.PreferenceDataStore store = pref(BooleanSetting.COPY_CLIPBOARD_ENABLED.key).getPreferenceDataStore();
+        store.putInt("columns", 3);
+        assertEquals(3, store.getInt("columns", 0));
+    }
+
+    @Test
     public void aboutRowsOpenIntroLicencesPrivacyPolicyAndVersion() {
         String[] titles = {main.getString(R.string.title_introduction), main.getString(R.string.title_licenses),
                 main.getString(R.string.title_privacy_policy)};

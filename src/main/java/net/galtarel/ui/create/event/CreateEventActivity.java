@@ -66,7 +66,8 @@ public class CreateEventActivity extends BaseActivity implements DatePickerFragm
     }
 
     /**
-     * An empty value drops the whole property line. Each line ends with '\n'.
+     * An empty value drops the whole property line. Each line ends with '\n'. Backslashes,
+     * semicolons, commas and line breaks in the value are escaped as iCalendar text.
      */
     private void appendProperty(StringBuilder buffer, String propertyName, String propertyValue) {
         if (propertyValue.isEmpty()) {
@@ -75,7 +76,7 @@ public class CreateEventActivity extends BaseActivity implements DatePickerFragm
 
         buffer.append(propertyName);
         buffer.append(':');
-        buffer.append(propertyValue);
+        buffer.append(propertyValue.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n"));
         buffer.append('\n');
     }
 

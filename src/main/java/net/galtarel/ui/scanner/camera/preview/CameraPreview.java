@@ -170,8 +170,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     @Override
     public void onConfigured(CameraConfig cameraConfig) {
         cameraConfig.save(getContext());
-        // Takes the zoom limit from getCameraId() as the state machine reports it.
-        maxZoom = cameraConfig.getCameraId();
+        maxZoom = cameraConfig.getMaxZoom();
         // Gestures and the hidden background only apply while a configured camera is running.
         // onReleased reverses both.
         previewSurface.setOnScaleChangeListener(scaleChangeListener);
@@ -249,7 +248,10 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        cameraController.getSession().setCallback(null);
+        // A preview attached meanwhile keeps its own callback.
+        if (cameraController.getSession().getCallback() == this) {
+            cameraController.getSession().setCallback(null);
+        }
     }
 
     @Override
