@@ -47,7 +47,7 @@ import app.camera.util.ConfigKey;
 import app.camera.util.DateFormats;
 import app.camera.util.DemoData;
 import app.camera.util.SimpleTextWatcher;
-import app.camera.util.StreamUtils2;
+import app.camera.util.StreamUtils;
 
 /**
  * Lists the scans that are not marked for deletion, with search, multi-select actions, import and
@@ -194,7 +194,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 	}
 
 	private void importFromIntent(Intent data) {
-		String fileName = StreamUtils2.copyToCache(requireContext(), data, "csv-import");
+		String fileName = StreamUtils.copyToCache(requireContext(), data, "csv-import");
 		if (fileName == null || !HistoryCsv.isValidFile(requireContext(), fileName)) {
 			ResourceMessageDialog.newInstance(R.string.message_error_while_importing_file).showDialogSafely(requireActivity());
 			return;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.util.CloseUtils;
 import app.camera.util.SimpleTextWatcher;
-import app.camera.util.StreamUtils2;
+import app.camera.util.StreamUtils;
 import app.camera.util.ToastUtils;
 
 import com.teacapps.barcodescanner.R;
@@ -142,7 +142,7 @@ public class SaveFileActivityImpl extends BaseActivity {
                     // Closing the stream also closes the descriptor.
                     outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
                     if (inputStream != null) {
-                        StreamUtils2.copy(inputStream, outputStream);
+                        StreamUtils.copy(inputStream, outputStream);
                     }
                     // The toast is shown only when opening and copying finished without an
                     // exception.

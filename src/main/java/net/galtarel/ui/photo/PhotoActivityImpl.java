@@ -29,7 +29,7 @@ import app.barcode.ParsedResultHandler;
 import app.camera.util.AboutDialog;
 import app.camera.util.BarcodeRenderer;
 import app.camera.util.BitmapLoader;
-import app.camera.util.StreamUtils2;
+import app.camera.util.StreamUtils;
 import app.decode.MultiScanner;
 import app.decode.ScanResult;
 
@@ -255,7 +255,7 @@ public class PhotoActivityImpl extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK && intent != null) {
             // Copies the picked content into a private file. A null result means the copy failed.
-            this.pictureName = StreamUtils2.copyToFile(this, intent, "picture-scan");
+            this.pictureName = StreamUtils.copyToFile(this, intent, "picture-scan");
             // If the copy fails without read permission, the intent is kept and permission is
             // requested. onRequestPermissionsResult then retries. If permission is already
             // granted, this falls through and the screen closes.
