@@ -179,9 +179,8 @@ public abstract class ConsentManager
 
 	private static void showForm(ConsentForm consentForm, FragmentActivity activity, ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener)
 	{
-		boolean z = true;
 		// Listeners receive true while a form is on screen and false once it is dismissed.
-		BaseActivity.notifyListeners(activity, z);
+		BaseActivity.notifyListeners(activity, true);
 		consentForm.show(activity, formError -> finishFormFlow(activity, onConsentFormDismissedListener, formError));
 	}
 
@@ -192,8 +191,7 @@ public abstract class ConsentManager
 
 	public static void gatherConsent(BaseActivity activity)
 	{
-		boolean z = true;
-		BaseActivity.notifyListeners(activity, z);
+		BaseActivity.notifyListeners(activity, true);
 		UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> onPrivacyFormDismissed(activity, formError));
 	}
 
@@ -202,13 +200,14 @@ public abstract class ConsentManager
 		ConsentInformation.PrivacyOptionsRequirementStatus privacyOptionsState = consentInformation.getPrivacyOptionsRequirementStatus();
 		privacyOptionsRequired = (privacyOptionsState == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
 		int consentState = consentInformation.getConsentStatus();
-		boolean consentObtained = (consentState == 1);
+		boolean consentNotRequired = (consentState == ConsentInformation.ConsentStatus.NOT_REQUIRED);
 		// This only ever turns adsAllowed on; onPrivacyFormDismissed is the only place that turns
-		// it off. Status 1 allows ads outright, while status 3 also needs full TCF consent.
-		adsAllowed = (adsAllowed || consentObtained || (consentState == 3 && TcfConsent.hasAllConsents(context)));
+		// it off. Consent not required allows ads outright, while obtained consent also needs full
+		// TCF consent.
+		adsAllowed = (adsAllowed || consentNotRequired || (consentState == ConsentInformation.ConsentStatus.OBTAINED && TcfConsent.hasAllConsents(context)));
 		// Timestamp for the one-hour skip in requestConsent.
 		lastCheckTime = System.currentTimeMillis();
-		boolean publisherConsent = (consentObtained || TcfConsent.hasPublisherConsent(context));
+		boolean publisherConsent = (consentNotRequired || TcfConsent.hasPublisherConsent(context));
 		Analytics.setConsent(context, publisherConsent, adsAllowed);
 		// Remote config is fetched only when publisher consent exists.
 		if (publisherConsent)

@@ -86,16 +86,16 @@ public class ZoomableScanView extends SurfaceView
 	private void clearTouchIndicator()
 	{
 		Point point = lastTouch;
-		int i = point.x;
-		int i2 = point.y;
+		int x = point.x;
+		int y = point.y;
 		point.set(-1, -1);
-		invalidateTouchArea(i, i2);
+		invalidateTouchArea(x, y);
 	}
 
 	private void onTapAt(float x, float y)
 	{
-		float x2;
-		float y2;
+		float relativeX;
+		float relativeY;
 		showTouchIndicator(Math.round(x), Math.round(y));
 		if (gestureListener != null)
 		{
@@ -105,32 +105,31 @@ public class ZoomableScanView extends SurfaceView
 			// = 1 - x/w. For example, a tap at (270, 480) on a 1080x1920 view gives (0.25, 0.75).
 			if (width >= height)
 			{
-				x2 = x / width;
-				y2 = y / height;
+				relativeX = x / width;
+				relativeY = y / height;
 			}
 			else
 			{
-				y2 = 1.0f - x / width;
-				x2 = y / height;
+				relativeY = 1.0f - x / width;
+				relativeX = y / height;
 			}
-			gestureListener.onPointTapped(x2, y2);
+			gestureListener.onPointTapped(relativeX, relativeY);
 		}
 	}
 
-	public void highlightViewFinder(RectF rectF, boolean z)
+	public void highlightViewFinder(RectF rectF, boolean focusBox)
 	{
 		viewfinderDrawer.setHighlightRect(rectF);
 		invalidate();
 		removeCallbacks(resetViewFinderRunnable);
-		// The highlight clears after 2 s when z is true, otherwise after 0.5 s. A new call
+		// The highlight clears after 2 s when focusBox is true, otherwise after 0.5 s. A new call
 		// restarts the timer.
-		postDelayed(resetViewFinderRunnable, z ? 2000L : 500);
+		postDelayed(resetViewFinderRunnable, focusBox ? 2000L : 500);
 	}
 
 	public void invalidateTouchArea(int x, int y)
 	{
-		int i = indicatorRadius;
-		invalidate(x - i, y - i, x + i, y + i);
+		invalidate(x - indicatorRadius, y - indicatorRadius, x + indicatorRadius, y + indicatorRadius);
 	}
 
 	public void dispatchZoom(float ratio)

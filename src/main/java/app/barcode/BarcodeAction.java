@@ -27,7 +27,7 @@ class BarcodeAction extends ParsedResultHandler {
 	private final CodeFormat format;
 
 	/**
-	 * A null format marks a result built from the o_2 constructor. The title, type name and type
+	 * A null format marks a result built from the ISBN constructor. The title, type name and type
 	 * code all branch on it.
 	 */
 	private BarcodeAction(String title, String rawValue, CodeFormat format) {

@@ -5,8 +5,7 @@ public abstract class EbayCheck {
 		// Titles containing "eBay" pass only when showIfNeeded returns false. A null title or any
 		// other title passes.
 		if (title != null && title.contains("eBay")) {
-			boolean result = !EbayDisclaimerDialog.showIfNeeded(activity, scanID);
-			return result;
+			return !EbayDisclaimerDialog.showIfNeeded(activity, scanID);
 		}
 		return true;
 	}

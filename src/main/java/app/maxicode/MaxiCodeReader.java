@@ -33,12 +33,12 @@ public final class MaxiCodeReader implements Reader {
             for (int y = 0; y < 33; y++) {
                 // Samples the middle of each of 33 row bands; for example, height 66 and y 2 gives
                 // (33 + 132) / 33 = 5, so row top + 5.
-                int min = Math.min(((height / 2) + (y * height)) / 33, height - 1) + top;
+                int row = Math.min(((height / 2) + (y * height)) / 33, height - 1) + top;
                 for (int x = 0; x < 30; x++) {
                     // Odd rows add half a module; for example, width 60 and x 0 gives column 1 on
                     // even rows and 2 on odd rows.
-                    int min2 = Math.min((x * width + width / 2 + (y & 1) * width / 2) / 30, width - 1);
-                    if (image.get(left + min2, min)) {
+                    int column = Math.min((x * width + width / 2 + (y & 1) * width / 2) / 30, width - 1);
+                    if (image.get(left + column, row)) {
                         bits.set(x, y);
                     }
                 }

@@ -161,7 +161,7 @@ public abstract class DemoData {
         // demoCursor always starts at offset 0.
         ResultDetail detailItem = DetailItems.readDetail(demoCursor(context), new DemoCursorCallbacks());
         CodeFormat format = detailItem.getFormat();
-        return EncodeResult.create(detailItem.getText(), format, detailItem.getCustomTitle(), detailItem.getTitle(context));
+        return EncodeResult.create(detailItem.getText(), format, detailItem.getMetadata(), detailItem.getTitle(context));
     }
 
 }

@@ -114,9 +114,9 @@ public abstract class GridAdapter extends BaseAdapter {
             updateRow(row, rowItems, context);
             return row;
         }
-        LinearLayout row2 = new LinearLayout(context);
-        row2.setOrientation(0);
-        fillRow(row2, rowItems, context);
-        return row2;
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        fillRow(row, rowItems, context);
+        return row;
     }
 }

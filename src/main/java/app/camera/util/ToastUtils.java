@@ -1,6 +1,7 @@
 package app.camera.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,22 +20,22 @@ public abstract class ToastUtils {
      * behind it.
      */
     private static void showToast(Context context, CharSequence text, int duration, boolean topGravity) {
-        Toast toast2;
-        if (lastToast != null && (toast2 = (Toast) lastToast.get()) != null) {
-            toast2.cancel();
+        Toast previous;
+        if (lastToast != null && (previous = (Toast) lastToast.get()) != null) {
+            previous.cancel();
         }
-        Toast toast3 = Toast.makeText(context, text, duration);
-        lastToast = new SoftReference<>(toast3);
+        Toast toast = Toast.makeText(context, text, duration);
+        lastToast = new SoftReference<>(toast);
         if (topGravity) {
-            toast3.setGravity(48, 0, 0);
+            toast.setGravity(Gravity.TOP, 0, 0);
         }
-        View view = toast3.getView();
+        View view = toast.getView();
         TextView textView;
         // getView can return null, so the message gravity is only adjusted when the view exists.
         if (view != null && (textView = (TextView) view.findViewById(android.R.id.message)) != null) {
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
         }
-        toast3.show();
+        toast.show();
     }
 
     public static void showFormatted(Context context, int formatResId, Object... formatArgs) {

@@ -159,13 +159,13 @@ public abstract class HistoryHelper {
         }.execute();
     }
 
-    public static Uri addEntry(Context context, CodeFormat format, String text, String metadata, boolean playSound, boolean vibrate) {
+    public static Uri addEntry(Context context, CodeFormat format, String text, String metadata, boolean notifyUser, boolean showResult) {
         // With the setting on (the default), each scan adds a row. With it off, repeating the same
         // text and format refreshes the existing row.
         if (BooleanSetting.DUPLICATE_BARCODES_ENABLED.getValue(context, true)) {
-            return insertNewEntry(format, text, metadata, context, playSound, vibrate);
+            return insertNewEntry(format, text, metadata, context, notifyUser, showResult);
         } else {
-            return addOrTouchEntry(format, text, metadata, context, playSound, vibrate);
+            return addOrTouchEntry(format, text, metadata, context, notifyUser, showResult);
         }
     }
 
@@ -240,11 +240,11 @@ public abstract class HistoryHelper {
         }
     }
 
-    private static Uri insertNewEntry(CodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
+    private static Uri insertNewEntry(CodeFormat format, String text, String metadata, Context context, boolean notifyUser, boolean showResult) {
         // Copies to the clipboard and gives scan feedback before inserting. Only format, text and
         // metadata are written here.
         ClipboardUtils.copyIfEnabled(context, text);
-        ScanFeedback.onBarcodeScanned(context, format, text, playSound, vibrate, false);
+        ScanFeedback.onBarcodeScanned(context, format, text, notifyUser, showResult, false);
 
         ContentValues values = new ContentValues();
         values.put("format", format.ordinal());
@@ -287,7 +287,7 @@ public abstract class HistoryHelper {
     }
 
     // Reuses the newest entry with the same text and format by refreshing its creation time
-    private static Uri addOrTouchEntry(CodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
+    private static Uri addOrTouchEntry(CodeFormat format, String text, String metadata, Context context, boolean notifyUser, boolean showResult) {
         ContentResolver contentResolver = context.getContentResolver();
         Long existingId = null;
 
@@ -306,11 +306,11 @@ public abstract class HistoryHelper {
         }
 
         if (existingId == null) {
-            return insertNewEntry(format, text, metadata, context, playSound, vibrate);
+            return insertNewEntry(format, text, metadata, context, notifyUser, showResult);
         } else {
             // The true flag marks a repeat scan. Unlike insertNewEntry, this path does not copy to
             // the clipboard.
-            ScanFeedback.onBarcodeScanned(context, format, text, playSound, vibrate, true);
+            ScanFeedback.onBarcodeScanned(context, format, text, notifyUser, showResult, true);
 
             ContentValues cv = new ContentValues();
             // Only created_at changes. The old row keeps its notes, favorite time and metadata,

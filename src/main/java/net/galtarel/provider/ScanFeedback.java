@@ -30,9 +30,8 @@ abstract class ScanFeedback {
             return;
 
         try {
-            // 100 is the top of ToneGenerator's 0–100 volume range.
-            ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-            tg.startTone(sameAsLastScan ? 34 : 93,
+            ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_SYSTEM, ToneGenerator.MAX_VOLUME);
+            tg.startTone(sameAsLastScan ? ToneGenerator.TONE_CDMA_DIAL_TONE_LITE : ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,
                     sameAsLastScan ? 300 : 200);
 
             if (handler == null) {
@@ -53,15 +52,15 @@ abstract class ScanFeedback {
 
     static void onBarcodeScanned(Context context,
                                  CodeFormat format, String text,
-                                 boolean notifyUser, boolean wasNewScan, boolean wasSameAsLastScan) {
+                                 boolean notifyUser, boolean showResult, boolean wasSameAsLastScan) {
         if (notifyUser) {
-            vibrate2(context, wasSameAsLastScan);
+            vibrate(context, wasSameAsLastScan);
             playBeep(context, wasSameAsLastScan);
         }
 
-        // A new scan shows its result. A repeat that is not new shows only a duplicate toast, and
-        // any other case shows nothing.
-        if (wasNewScan) {
+        // With showResult the result is shown. Without it, a repeat shows only a duplicate toast,
+        // and any other case shows nothing.
+        if (showResult) {
             ScanNotifier.showScanResult(context, text, format, wasSameAsLastScan);
         } else if (wasSameAsLastScan) {
             ToastUtils.show(context.getApplicationContext(), context.getString(R.string.title_duplicate_barcode), Toast.LENGTH_SHORT);
@@ -76,7 +75,7 @@ abstract class ScanFeedback {
         }
     }
 
-    private static void vibrate2(Context context, boolean wasSameAsLastScan) {
+    private static void vibrate(Context context, boolean wasSameAsLastScan) {
         if (!BooleanSetting.SCAN_VIBRATE_ENABLED.getValue(context, true))
             return;
 

@@ -157,7 +157,7 @@ public abstract class DetailAdapter extends BaseAdapter {
             formatView.setOnClickListener(this::onFormatClick);
         }
 
-        final String notes = detail.getSubtitle();
+        final String notes = detail.getNotes();
         final TextView notesView = (TextView) convertView.findViewById(R.id.notes);
         // getSubtitle must not return null; an empty string hides the notes row.
         notesView.setVisibility(notes.isEmpty() ? View.GONE : View.VISIBLE);

@@ -198,9 +198,9 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
         final ResultDetail detail = getDetail();
         final CodeFormat format = detail.getFormat();
         final String content = detail.getText();
-        final String title = detail.getCustomTitle();
+        final String metadata = detail.getMetadata();
         final String parsedTitle = detail.getTitle(getActivity());
-        EncodeDetailActivity.start(getActivity(), content, title, parsedTitle, format);
+        EncodeDetailActivity.start(getActivity(), content, metadata, parsedTitle, format);
     }
 
     /**
@@ -256,9 +256,9 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
         final ResultDetail detail = getDetail();
         // The subject carries the app version, locale, device info and Android release; the body
         // carries the barcode format and text.
-        final String string1 = "3.1.8-L " + LocaleUtils.getLocale(getActivity()) + " " +
+        final String version = "3.1.8-L " + LocaleUtils.getLocale(getActivity()) + " " +
                 DeviceInfo.DEVICE_INFO + " " + Build.VERSION.RELEASE;
-        final String title = getString(R.string.title_email_subject_feedback, string1);
+        final String title = getString(R.string.title_email_subject_feedback, version);
         final String body = getString(R.string.message_error_during_action_email_template, detail.getFormat(), detail.getText());
         EmailIntents.sendEmail(getActivity(), address, title, body);
     }
@@ -351,7 +351,7 @@ public class DetailItems extends LoaderFragment<ResultDetail> {
     }
 
     public ResultDetail getDetail() {
-        return (ResultDetail) getData();
+        return getData();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class EditNotesDialog extends BaseDialogFragment {
 
         Bundle args = new Bundle();
         // The item's subtitle is used as the current notes text.
-        args.putString("notes", resultItem.getSubtitle());
+        args.putString("notes", resultItem.getNotes());
         args.putLong("id", resultItem.getRowId());
         dialog.setArguments(args);
 

@@ -24,25 +24,25 @@ public class ResultDetail {
 
     private final ParsedResultHandler category;
 
-    private final String customTitle;
+    private final String metadata;
 
-    private final String subtitle;
+    private final String notes;
 
     private final Date lastModified;
 
     private final Action[] actions;
 
     public ResultDetail(long rowId, Date createdDate, CodeFormat format,
-                        String text, ParsedResultHandler category, String customTitle,
-                        String subtitle, Date lastModified, Action[] actions) {
+                        String text, ParsedResultHandler category, String metadata,
+                        String notes, Date lastModified, Action[] actions) {
 
         this.rowId = rowId;
         this.createdDate = createdDate;
         this.format = format;
         this.text = text;
         this.category = category;
-        this.customTitle = customTitle;
-        this.subtitle = subtitle;
+        this.metadata = metadata;
+        this.notes = notes;
         this.lastModified = lastModified;
         this.actions = actions;
     }
@@ -63,12 +63,12 @@ public class ResultDetail {
         return rowId;
     }
 
-    public String getCustomTitle() {
-        return customTitle;
+    public String getMetadata() {
+        return metadata;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getNotes() {
+        return notes;
     }
 
     public Action[] getActions() {
@@ -76,8 +76,8 @@ public class ResultDetail {
     }
 
     public String getTitle(Context context) {
-        // Needs a non-null subtitle. An empty subtitle falls back to the category's title string.
-        return getSubtitle().isEmpty() ? context.getString(getCategory().getTitle()) : getSubtitle();
+        // Needs non-null notes. Empty notes fall back to the category's title string.
+        return getNotes().isEmpty() ? context.getString(getCategory().getTitle()) : getNotes();
     }
 
     public String getText() {
