@@ -146,7 +146,7 @@ public class SearchOptionDetailFragment extends LoaderFragment<Cursor> {
     }
 
     public SearchOption getSearchOption() {
-        return fromCursor((Cursor)getData());
+        return fromCursor(getData());
     }
 
     @Override

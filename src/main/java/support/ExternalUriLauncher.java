@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.teacapps.barcodescanner.R;
 
@@ -34,7 +35,7 @@ public final class ExternalUriLauncher {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } catch (ActivityNotFoundException e) {
-            ToastUtils.show(activity, activity.getString(R.string.message_error_during_action), 1);
+            ToastUtils.show(activity, activity.getString(R.string.message_error_during_action), Toast.LENGTH_LONG);
         }
     }
 }

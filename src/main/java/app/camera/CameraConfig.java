@@ -85,6 +85,6 @@ public class CameraConfig {
             return sizes.toString();
         }
         Comparator<Camera.Size> comparator = (lhs, rhs) -> compareArea(lhs, rhs);
-        return "[" + formatSize((Camera.Size) Collections.min(sizes, comparator)) + "..." + formatSize((Camera.Size) Collections.max(sizes, comparator)) + "]";
+        return "[" + formatSize(Collections.min(sizes, comparator)) + "..." + formatSize(Collections.max(sizes, comparator)) + "]";
     }
 }

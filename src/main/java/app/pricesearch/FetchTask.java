@@ -42,9 +42,8 @@ class FetchTask extends AsyncTask<Void, Void, Void> {
     // Paired with "fetched", which is only sent when a description is delivered.
     MyApp.trackEventWithValue(source.context, eventName, "fetching");
 
-    // method 0 is GET
     NetworkSingleton.getInstance(source.context).addToRequestQueue(new HeadersRequest(this,
-            0, source.url, null,
+            com.android.volley.Request.Method.GET, source.url, null,
             response -> deliverPrice(callback, eventName, response),
             null));
 

@@ -120,7 +120,7 @@ public class PaapiPriceSource implements PriceSource {
       // No error listener is passed, so a failed request never reaches the callback.
       String url = buildUrl("/paapi5/searchitems");
       // method 1 is POST
-      NetworkSingleton.getInstance(context).addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(1, url, data,
+      NetworkSingleton.getInstance(context).addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, url, data,
               response -> deliverDescription(callback, eventName, response),
               null) {
 

@@ -100,9 +100,9 @@ public class ItemAdapter extends BaseAdapter {
             holder.icon.setImageResource(icon);
             holder.icon.setBackgroundResource(R.drawable.bg_oval_padding_5dp);
             holder.icon.setBackgroundTintList(ColorUtils.getColorStateList(convertView.getContext(), item.getColor()));
-            holder.icon.setVisibility(0);
+            holder.icon.setVisibility(View.VISIBLE);
         } else {
-            holder.icon.setVisibility(8);
+            holder.icon.setVisibility(View.GONE);
         }
         holder.text.setText(item.getTitle());
         return convertView;

@@ -2,6 +2,7 @@ package app.camera.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import app.barcode.CodeFormat;
@@ -111,18 +112,18 @@ public abstract class BarcodeRenderer {
         Paint paint = new Paint();
         if (solidBackground) {
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             sketch.drawRect(0.0f, 0.0f, sketch.getWidth(), sketch.getHeight(), paint);
         }
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         sketch.scale(resultScale, verticalScale);
         // Because the translate comes after the scale, it works in module units and moves the
         // bounding box corner onto the margins.
         sketch.translate(margin - minx, verticalMargin - miny);
-        for (int y2 = miny; y2 <= maxy; y2++) {
-            for (int x2 = minx; x2 <= maxx; x2++) {
-                if (matrix.get(x2, y2)) {
-                    sketch.drawRect(x2, y2, x2 + 1, y2 + 1, paint);
+        for (int y = miny; y <= maxy; y++) {
+            for (int x = minx; x <= maxx; x++) {
+                if (matrix.get(x, y)) {
+                    sketch.drawRect(x, y, x + 1, y + 1, paint);
                 }
             }
         }

@@ -32,7 +32,7 @@ public abstract class ClipboardUtils {
      */
     private static void setClipboard(Context context, CharSequence text, boolean showMessageToUser) {
         try {
-            ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(context.getString(R.string.title_barcode), text));
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(context.getString(R.string.title_barcode), text));
             if (!showMessageToUser) {
                 ToastUtils.showFormatted(context, R.string.message_copied_to_clipboard, new Object[0]);
             }
@@ -49,7 +49,7 @@ public abstract class ClipboardUtils {
     }
 
     public static CharSequence readClipboard(Context context) {
-        ClipData clipData = ((ClipboardManager) context.getSystemService("clipboard")).getPrimaryClip();
+        ClipData clipData = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         // Returns null when there is no clip or it has no items. Only the first item is read,
         // coerced to text.
         if (clipData == null || clipData.getItemCount() <= 0) {

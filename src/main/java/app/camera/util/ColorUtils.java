@@ -21,12 +21,12 @@ public abstract class ColorUtils {
         int end;
         float percent;
         if (score <= 0.5f) {
-            start = -16711936;
-            end = -256;
+            start = Color.GREEN;
+            end = Color.YELLOW;
             percent = score * 2.0f;
         } else {
-            start = -256;
-            end = -65536;
+            start = Color.YELLOW;
+            end = Color.RED;
             percent = (score - 0.5f) * 2.0f;
         }
         return Color.argb(lerp(Color.alpha(start), Color.alpha(end), percent), lerp(Color.red(start), Color.red(end), percent), lerp(Color.green(start), Color.green(end), percent), lerp(Color.blue(start), Color.blue(end), percent));

@@ -40,7 +40,7 @@ public abstract class UrlOpener {
 
     private static void open(FragmentActivity activity, String url, boolean showNoCustomTabs, boolean showNoErrors, boolean useToast) {
         Uri uri = toUri(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // When the default handler for a PDF link is in the configured blocked list, the intent is
         // pinned to whatever handles a plain https URL, unless that is the same package.
         if (url.toLowerCase().endsWith(".pdf")) {
@@ -50,7 +50,7 @@ public abstract class UrlOpener {
                 String name = findHandlerPackage(packageManager, intent);
                 for (String packageName : blockedPackages.split("\\s+")) {
                     if (packageName.equals(name)) {
-                        String browserPackageName = findHandlerPackage(packageManager, new Intent("android.intent.action.VIEW", Uri.parse("https://google.com")));
+                        String browserPackageName = findHandlerPackage(packageManager, new Intent(Intent.ACTION_VIEW, Uri.parse("https://google.com")));
                         if (!name.equals(browserPackageName)) {
                             intent.setPackage(browserPackageName);
                         }

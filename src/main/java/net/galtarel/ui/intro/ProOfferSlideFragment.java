@@ -88,7 +88,7 @@ public final class ProOfferSlideFragment extends Fragment {
 		Objects.requireNonNull(policyUrl);
 		if (policyUrl.length() > 0) {
 			// Turn the bold part of the text into a link
-			StyleSpan link = (StyleSpan) ArraysKt.firstOrNull(disclosure.getSpans(0, disclosure.length(), StyleSpan.class));
+			StyleSpan link = ArraysKt.firstOrNull(disclosure.getSpans(0, disclosure.length(), StyleSpan.class));
 			if (link != null) {
 				int start = disclosure.getSpanStart(link);
 				int end = disclosure.getSpanEnd(link);
