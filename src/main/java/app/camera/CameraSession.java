@@ -12,14 +12,14 @@ public class CameraSession {
     private CameraPreview2 camera;
     private ScanCallback previewListener;
     private RectF viewRect;
-    private Integer rotation;
+    private Integer cameraId;
     private TransitionListener listener;
     private CameraHolder settings;
     private PreviewCallback callback;
     private PreviewSurface surface;
     private AspectOffset previewSize;
-    private Integer zoom;
-    private Boolean enabled;
+    private Integer displayRotation;
+    private Boolean torchOn;
 
     private void notifyListener() {
         if (listener != null) {
@@ -59,16 +59,16 @@ public class CameraSession {
         return settings;
     }
 
-    public Integer getRotation() {
-        return rotation;
+    public Integer getCameraId() {
+        return cameraId;
     }
 
     public ScanCallback getPreviewListener() {
         return previewListener;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getTorchOn() {
+        return torchOn;
     }
 
     public CameraPreview2 getCamera() {
@@ -87,8 +87,8 @@ public class CameraSession {
         return viewRect;
     }
 
-    public Integer getZoom() {
-        return zoom;
+    public Integer getDisplayRotation() {
+        return displayRotation;
     }
 
     public PreviewSurface getSurface() {
@@ -100,8 +100,8 @@ public class CameraSession {
         notifyListener();
     }
 
-    public void setRotation(Integer rotation) {
-        this.rotation = rotation;
+    public void setCameraId(Integer cameraId) {
+        this.cameraId = cameraId;
         notifyListener();
     }
 
@@ -115,8 +115,8 @@ public class CameraSession {
         updateState();
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setTorchOn(Boolean torchOn) {
+        this.torchOn = torchOn;
         notifyListener();
     }
 
@@ -135,8 +135,8 @@ public class CameraSession {
         notifyListener();
     }
 
-    public void setZoom(Integer zoom) {
-        this.zoom = zoom;
+    public void setDisplayRotation(Integer displayRotation) {
+        this.displayRotation = displayRotation;
         notifyListener();
     }
 

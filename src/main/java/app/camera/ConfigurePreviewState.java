@@ -14,7 +14,7 @@ public class ConfigurePreviewState implements CameraState {
     private ScanCallback previewListener;
     private AspectOffset previewSize;
     private RectF viewRect;
-    private Integer zoom;
+    private Integer displayRotation;
     private CameraConfig config;
     private PreviewSurface surface;
 
@@ -30,8 +30,8 @@ public class ConfigurePreviewState implements CameraState {
         return (this.viewRect == null) || this.viewRect.equals(viewRect);
     }
 
-    private boolean matchesZoom(Integer zoom) {
-        return (this.zoom == null) || this.zoom.equals(zoom);
+    private boolean matchesDisplayRotation(Integer displayRotation) {
+        return (this.displayRotation == null) || this.displayRotation.equals(displayRotation);
     }
 
     private boolean matchesSurface(PreviewSurface surface) {
@@ -42,7 +42,7 @@ public class ConfigurePreviewState implements CameraState {
     public void open() {
         // Runs on the background thread. The returned config is handed to the callback in apply,
         // on the main thread.
-        config = camera.start(previewListener, surface, previewSize, viewRect, zoom);
+        config = camera.start(previewListener, surface, previewSize, viewRect, displayRotation);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ConfigurePreviewState implements CameraState {
         surface = null;
         camera = null;
         viewRect = null;
-        zoom = null;
+        displayRotation = null;
     }
 
     @Override
@@ -77,25 +77,25 @@ public class ConfigurePreviewState implements CameraState {
         surface = session.getSurface();
         camera = session.getCamera();
         viewRect = session.getViewRect();
-        zoom = session.getZoom();
+        displayRotation = session.getDisplayRotation();
     }
 
     @Override
     public boolean matches(CameraSession session) {
-        // All seven inputs must be present and equal to the captured ones. Changing zoom, view
-        // rect, preview size, callback or surface makes the machine leave this state and restart
-        // the preview.
+        // All seven inputs must be present and equal to the captured ones. Changing display
+        // rotation, view rect, preview size, callback or surface makes the machine leave this
+        // state and restart the preview.
         return ((session.getPreviewListener() != null)
                 && (session.getCamera() != null)
                 && (session.getSurface() != null)
                 && (session.getCallback() != null)
                 && (session.getPreviewSize() != null)
                 && (session.getViewRect() != null)
-                && (session.getZoom() != null)
+                && (session.getDisplayRotation() != null)
                 && matchesCallback(session.getCallback())
                 && matchesPreviewSize(session.getPreviewSize())
                 && matchesViewRect(session.getViewRect())
-                && matchesZoom(session.getZoom())
+                && matchesDisplayRotation(session.getDisplayRotation())
                 && matchesSurface(session.getSurface()));
     }
 

@@ -62,16 +62,16 @@ public class OpenCameraState implements CameraState {
     @Override
     public void prepare(CameraSession session) {
         settings = session.getSettings();
-        cameraId = session.getRotation();
+        cameraId = session.getCameraId();
     }
 
     @Override
     public boolean matches(CameraSession session) {
         return ((session.getSettings() != null)
                 && (session.getPreviewListener() != null)
-                && (session.getRotation() != null)
+                && (session.getCameraId() != null)
                 && matchesSettings(session.getSettings())
-                && matchesCameraId(session.getRotation()));
+                && matchesCameraId(session.getCameraId()));
     }
 
     @Override

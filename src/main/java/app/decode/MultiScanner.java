@@ -34,9 +34,9 @@ public class MultiScanner {
         return best;
     }
 
-    public ScanResult scanLuminance(byte[] data, int left, int top, boolean isRotated, int padding) {
+    public ScanResult scanLuminance(byte[] data, int frameWidth, int frameHeight, boolean isRotated, int frameSize) {
         ScanResult best = null;
-        PlanarImage image = PlanarImage.obtain(data, left, top, isRotated, padding);
+        PlanarImage image = PlanarImage.obtain(data, frameWidth, frameHeight, isRotated, frameSize);
         for (Object obj : decoders) {
             Decoder decoder = (Decoder) obj;
             best = decoder.decodeLuminance(image);

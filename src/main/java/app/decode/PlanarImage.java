@@ -31,37 +31,37 @@ public class PlanarImage {
         rotatedInverted = new byte[length];
     }
 
-    public static PlanarImage obtain(byte[] data, int left, int top, boolean isRotated, int padding) {
+    public static PlanarImage obtain(byte[] data, int frameWidth, int frameHeight, boolean isRotated, int frameSize) {
         PlanarImage image;
-        // Reuse requires padding to equal the cached buffer length. Otherwise new buffers are
-        // sized left*top.
-        if (pool == null || pool.luma.length != padding) {
-            image = new PlanarImage(left, top);
+        // Reuse requires frameSize to equal the cached buffer length. Otherwise new buffers are
+        // sized frameWidth*frameHeight.
+        if (pool == null || pool.luma.length != frameSize) {
+            image = new PlanarImage(frameWidth, frameHeight);
         } else {
             image = pool;
             // Taken out while in use, so a second obtain before returnToPool allocates its own
             // buffers instead of sharing.
             pool = null;
         }
-        image.load(data, left, top, isRotated);
+        image.load(data, frameWidth, frameHeight, isRotated);
         return image;
     }
 
-    private void load(byte[] data, int left, int top, boolean isRotated) {
+    private void load(byte[] data, int frameWidth, int frameHeight, boolean isRotated) {
         if (isRotated) {
-            // Only left*top bytes are copied. For rotated input, width and height swap to describe
+            // Only frameWidth*frameHeight bytes are copied. For rotated input, width and height swap to describe
             // the upright plane.
-            System.arraycopy(data, 0, rotated, 0, left * top);
+            System.arraycopy(data, 0, rotated, 0, frameWidth * frameHeight);
             lumaReady = false;
             rotatedReady = true;
-            width = top;
-            height = left;
+            width = frameHeight;
+            height = frameWidth;
         } else {
-            System.arraycopy(data, 0, luma, 0, left * top);
+            System.arraycopy(data, 0, luma, 0, frameWidth * frameHeight);
             lumaReady = true;
             rotatedReady = false;
-            width = left;
-            height = top;
+            width = frameWidth;
+            height = frameHeight;
         }
         // A new frame makes every derived plane stale.
         invertedReady = false;

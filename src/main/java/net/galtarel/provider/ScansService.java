@@ -42,7 +42,7 @@ public class ScansService extends IntentService {
      * listens on an action of its own scan, unregisters itself after that broadcast and calls the
      * listener only for a non-null uri.
      */
-    public static Cancelable startScan(final Context context, String text, CodeFormat format, String metadata, boolean fromCamera, final ScanListener listener) {
+    public static Cancelable startScan(final Context context, String text, CodeFormat format, String metadata, boolean showToast, final ScanListener listener) {
         final String action = ACTION + "." + UUID.randomUUID();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -66,7 +66,7 @@ public class ScansService extends IntentService {
         // change between sender and service.
         intent.putExtra("extra.Format", format.ordinal());
         intent.putExtra("extra.Metadata", metadata);
-        intent.putExtra("extra.ShowToast", fromCamera);
+        intent.putExtra("extra.ShowToast", showToast);
 
         context.startService(intent);
 

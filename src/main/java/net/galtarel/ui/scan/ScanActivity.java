@@ -49,7 +49,7 @@ import app.camera.util.BarcodeRenderer;
 import app.camera.util.ClipboardUtils;
 import app.camera.util.ToastUtils;
 import app.format.FormatMapper;
-import app.ui.fragment.HelpToggle;
+import app.ui.fragment.FlashlightToggle;
 import camera.CameraHelper;
 import geometry.AspectOffset;
 import services.ActivityTracker;
@@ -274,8 +274,8 @@ public class ScanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    HelpToggle.toggle();
-                    _scannerView.setFlashlightOn(HelpToggle.isEnabled());
+                    FlashlightToggle.toggle();
+                    _scannerView.setFlashlightOn(FlashlightToggle.isEnabled());
                 } catch (Exception ex) {
                     MyApp.logException(ex);
                 }

@@ -23,7 +23,7 @@ import app.camera.util.DisplayUtils;
 import app.camera.util.TextUtils2;
 import app.camera.util.ToastUtils;
 import app.decode.ScanResult;
-import app.ui.fragment.HelpToggle;
+import app.ui.fragment.FlashlightToggle;
 
 import java.util.Locale;
 
@@ -113,7 +113,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.PagerL
     }
 
     private void onFlashlightClick(View view) {
-        HelpToggle.toggle();
+        FlashlightToggle.toggle();
         updateFlashlight();
     }
 
@@ -277,7 +277,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.PagerL
     }
 
     private void updateFlashlight() {
-        boolean on = HelpToggle.isEnabled();
+        boolean on = FlashlightToggle.isEnabled();
         flashlightButton.setFlashLightOn(on);
         preview.setFlashlightOn(on);
     }

@@ -20,7 +20,7 @@ import com.google.zxing.WriterException;
 import com.teacapps.barcodescanner.R;
 
 import app.camera.CameraConfig;
-import app.camera.CameraFocusListener;
+import app.camera.TorchAndFocusState;
 import app.camera.CameraHolder;
 import app.camera.CameraSession;
 import app.camera.CameraState;
@@ -60,7 +60,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     private static final StateMachine cameraController = new StateMachine(new CameraState[]{
             new OpenCameraState(),
             new ConfigurePreviewState(),
-            new CameraFocusListener()});
+            new TorchAndFocusState()});
 
     private final ZoomableScanView previewSurface;
     private Point screenSize;
@@ -234,7 +234,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
         }
         CameraSession sm = cameraController.getSession();
         sm.setSettings(new CameraHolder(getContext().getApplicationContext()));
-        sm.setRotation(cameraId);
+        sm.setCameraId(cameraId);
         sm.setPreviewListener(scanCallback);
     }
 
@@ -271,14 +271,13 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     public void stopCamera() {
         CameraSession sm = cameraController.getSession();
         sm.setSettings(null);
-        sm.setRotation(null);
+        sm.setCameraId(null);
         sm.setPreviewListener(null);
     }
 
     public void updateDisplayOrientation() {
         int displayRotation = DisplayOrientation.getDisplayRotation(getContext());
-        // Passes the display rotation to the session's setZoom.
-        cameraController.getSession().setZoom(displayRotation);
+        cameraController.getSession().setDisplayRotation(displayRotation);
     }
 
     public void setAspectRatioOffset(AspectOffset aspectOffset) {
@@ -291,7 +290,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     }
 
     public void setFlashlightOn(boolean flashlightOn) {
-        cameraController.getSession().setEnabled(flashlightOn);
+        cameraController.getSession().setTorchOn(flashlightOn);
     }
 
     @Override

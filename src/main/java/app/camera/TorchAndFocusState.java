@@ -1,6 +1,6 @@
 package app.camera;
 
-public class CameraFocusListener implements CameraState {
+public class TorchAndFocusState implements CameraState {
 
 	private CameraPreview2 camera;
 	private Boolean flashMode; // null if flash mode matches all values
@@ -35,7 +35,7 @@ public class CameraFocusListener implements CameraState {
 	@Override
 	public void prepare(CameraSession state) {
 		camera = state.getCamera();
-		flashMode = state.getEnabled();
+		flashMode = state.getTorchOn();
 	}
 
 	@Override
@@ -43,8 +43,8 @@ public class CameraFocusListener implements CameraState {
 		// Matches only with a camera and a non-null flash value. A null stored mode accepts any
 		// value.
 		return state.getCamera() != null
-				&& state.getEnabled() != null
-				&& matchesFlash(state.getEnabled());
+				&& state.getTorchOn() != null
+				&& matchesFlash(state.getTorchOn());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-public abstract class HelpToggle {
+public abstract class FlashlightToggle {
     /**
      * A process-wide flag that is not persisted, so it starts as false in every new process.
      */
